@@ -1,0 +1,111 @@
+package com.galnolin.topup;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.galnolin.topup.extras.ResponseMsg;
+import com.galnolin.topup.extras.SharedPreferenceManager;
+import com.galnolin.topup.utils.Base;
+
+import http.HttpQueues;
+
+import network.ApiRequest;
+
+import policy.TimeoutRetryPolicy;
+
+import queue.HttpRequestQueue;
+
+import request.HttpRequest;
+
+import ui.CompatActivity;
+
+@SuppressLint("CustomSplashScreen")
+public class SplashActivity extends CompatActivity {
+
+    public MediaPlayer mediaPlayer;     // Sound
+    public ResponseMsg responseMsg;
+    public SharedPreferenceManager preferences;
+    public String splashSecret,keyId,keySecret;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.logo_);
+
+        // Sound
+        mediaPlayer = MediaPlayer.create(this, R.raw.notify); // Load sound from res/raw
+
+        // Decode
+        String raw = splashData();
+        // Needs exactly three colon-separated parts; otherwise splashSecret stays null and is
+        // still passed to the request below.
+        String[] parts = raw.split(":");
+        if (parts.length == 3) {
+            String o = parts[0];
+            String c = parts[1];
+            String g = parts[2];
+            splashSecret = Base.decode(o, c) + g;
+        }
+
+        String k1=keys();
+        // The keys string must split into exactly two parts; any other count leaves keyId and
+        // keySecret null.
+        String[] partsKeys = k1.split(":");
+        if (partsKeys.length == 2) {
+            keyId = partsKeys[0];
+            keySecret = partsKeys[1];
+        }
+
+        preferences=new SharedPreferenceManager(SplashActivity.this);
+        responseMsg=new ResponseMsg(SplashActivity.this);
+
+        HttpRequestQueue requestQueue = HttpQueues.newQueue(SplashActivity.this);
+        String logo = splashSecret;
+        // Success and error both open MainActivity after 500 ms, so the splash moves on whatever
+        // the outcome.
+        HttpRequest imageRequest=new ApiRequest(SplashActivity.this,logo,
+                response -> {
+
+                    new Handler().postDelayed(() -> {
+                        Intent intent=new Intent(SplashActivity.this,MainActivity.class);
+                        startActivity(intent);
+                    },500);
+
+                }, error -> {
+
+            new Handler().postDelayed(() -> {
+
+                Intent intent=new Intent(SplashActivity.this,MainActivity.class);
+                startActivity(intent);
+
+            },500);
+
+        }, 2);
+        // Gives the request a 10000 ms timeout.
+        imageRequest.retryPolicy = new TimeoutRetryPolicy(10000);
+        requestQueue.add(imageRequest);
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        // কাজ শেষ হলে মেইনে ফিরে/বন্ধ হলে sound stop
+        if (mediaPlayer != null) {
+            mediaPlayer.release();   // memory free
+            // Nulling the field makes a repeated onDestroy skip the release.
+            mediaPlayer = null;
+        }
+    }
+
+    private native String splashData();
+    private native String keys();
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+}

@@ -1,0 +1,83 @@
+package com.galnolin.topup.addmoney;
+
+import A.G_2;
+
+import X0.i;
+import X0.m_2;
+import X0.n_2;
+import X0.p_2;
+
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AddmoneyResponseHandler implements n_2, m_2 {
+    public final AddmoneyActivity activity;
+
+    public AddmoneyResponseHandler(AddmoneyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void h(p_2 error) {
+        int response_code = AddmoneyActivity.DEFAULT_VALUE;
+        i errorResponse = error.J;
+        if (errorResponse != null) {
+            String response_message = "An error occurred.";
+            String confirmation_msg = "";
+            try {
+                String responseBody = new String(errorResponse.b);
+                JSONObject jsonObject = new JSONObject(responseBody);
+
+                String message = jsonObject.optString("message", "An error occurred.");
+                response_message = message;
+
+                if (jsonObject.has("errors")) {
+                    JSONObject errorsArray = jsonObject.getJSONObject("errors");
+
+                    if(errorsArray.has("session")) {
+                        String confirmation = errorsArray.getString("session");
+                        confirmation_msg = confirmation;
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            response_code = errorResponse.a;
+            if(response_code == 401) {
+                this.activity.responseMsg.show();
+                this.activity.responseMsg.showMessage(response_message, confirmation_msg);
+                this.activity.responseMsg.setupActivityButton(this.activity, this.activity.loadingDialog);
+                Toast.makeText(this.activity, confirmation_msg, Toast.LENGTH_SHORT).show();
+            } else {
+                String error_msg = "Error: " + response_message;
+                Toast.makeText(this.activity, error_msg, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(this.activity, "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void r(JSONObject response) {
+        int response_code = AddmoneyActivity.DEFAULT_VALUE;
+        try {
+            if(response.getBoolean("status")) {
+                String message = response.getString("message");
+                new Handler().postDelayed(new G_2(15, activity, message), 500L);
+            } else {
+                if(response.has("errors")) {
+                    String error_msg = "Res Error: " + response;
+                    Log.e("@@@", error_msg);
+                }
+            }
+        } catch (JSONException e) {
+            String err_msg = "Error1: " + e.getMessage();
+            Log.e("@@@", err_msg);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.galnolin.topup.addmoney;
+
+import X0.i;
+import X0.m_2;
+import X0.n_2;
+import X0.p_2;
+
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class BankGatewayCallback implements n_2, m_2 {
+    public final BankGatewayActivity activity;
+
+    public BankGatewayCallback(BankGatewayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void h(p_2 error) {
+        BankGatewayActivity act = activity;
+        i networkResponse = error.J;
+        if (networkResponse != null) {
+            String errorMessage = "An error occurred.";
+            String session = "";
+
+            try {
+                String jsonData = new String(networkResponse.b);
+                JSONObject jsonResponse = new JSONObject(jsonData);
+                errorMessage = jsonResponse.optString("message", "An error occurred.");
+
+                if (jsonResponse.has("errors")) {
+                    JSONObject errors = jsonResponse.getJSONObject("errors");
+                    if (errors.has("session")) session = errors.getString("session");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            if (networkResponse.a == 401) {
+                act.responseMsg.show();
+                act.responseMsg.showMessage(errorMessage, session);
+                act.responseMsg.setupActivityButton(act, act.loadingDialog);
+                Toast.makeText(act, session, Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(act, "Error: " + errorMessage, Toast.LENGTH_SHORT).show();
+            }
+        } else Toast.makeText(act, "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void r(JSONObject response) {
+        BankGatewayActivity act = activity;
+        try {
+            boolean s = response.getBoolean("status");
+            if (s) {
+                String message = response.getString("message");
+                new Handler().postDelayed(() -> act.hideLoading(message), 100);
+            } else if (response.has("errors")) {
+                Log.e("@@@", "Res Error: " + response);
+            }
+
+        } catch (JSONException e) {
+            Log.e("@@@", "Error1: " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.galnolin.topup.auth;
+
+import android.content.Intent;
+
+import com.galnolin.topup.MainActivity;
+
+/**
+ * Mode 0 opens MainActivity and finishes the PIN screen so Back cannot return to it. Any other
+ * mode only dismisses the loading dialog.
+ */
+public final class NavigateOrDismissTask implements Runnable {
+    public final int mode;
+    public final PInActivity$2 target;
+
+    public NavigateOrDismissTask(PInActivity$2 target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch(this.mode) {
+            case 0: {
+                PInActivity$2 callback = this.target;
+                PInActivity activity = callback.activity;
+                Intent intent = new Intent(activity, MainActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+                return;
+            }
+
+            default: {
+                PInActivity$2 callback = this.target;
+                callback.activity.loading.dismiss();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package com.galnolin.topup.auth;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.galnolin.topup.MainActivity;
+import com.galnolin.topup.R;
+import com.galnolin.topup.extras.Loading;
+import com.galnolin.topup.extras.ResponseMsg;
+import com.galnolin.topup.extras.SharedPreferenceManager;
+import com.galnolin.topup.utils.Base;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PInActivity extends g.g_2 {
+    public Loading loading;
+
+    public static String userName;
+    public EditText otpBox1, otpBox2, otpBox3, otpBox4;
+    public ImageView bannerView;
+
+    public SharedPreferenceManager preferenceManager;
+    public ResponseMsg responseMsg;
+
+    public String pinUrl, accountInfoUrl, iconBaseUrl;
+    public TextView nameText, phoneText;
+
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pin_input);
+
+        // Bind views
+        otpBox1 = findViewById(R.id.otp1);
+        otpBox2 = findViewById(R.id.otp2);
+        otpBox3 = findViewById(R.id.otp3);
+        otpBox4 = findViewById(R.id.otp4);
+
+        nameText = findViewById(R.id.nameText);
+        phoneText = findViewById(R.id.phoneText);
+        bannerView = findViewById(R.id.bannerView);
+
+        preferenceManager = new SharedPreferenceManager(PInActivity.this);
+        loading = new Loading(PInActivity.this);
+        responseMsg = new ResponseMsg(PInActivity.this);
+
+        String[] accURL = getPin().split(":");
+        if (accURL.length == 3) {
+            String base64Url = accURL[0];
+            String base64Url1 = accURL[1];
+            String baseUrl = Base.decodeUrl(base64Url, base64Url1);
+            pinUrl = baseUrl + accURL[2];
+        }
+
+        String[] iURL = accountInfo().split(":");
+        if (iURL.length == 3) {
+            String base64Url = iURL[0];
+            String base64Url1 = iURL[1];
+            String baseUrl = Base.decodeUrl(base64Url, base64Url1);
+            accountInfoUrl = baseUrl + iURL[2];
+        }
+
+        String[] baseURl = icon().split(":");
+        if (baseURl.length == 2) iconBaseUrl = Base.decodeUrl(baseURl[0], baseURl[1]);
+
+        bindOtpBox(otpBox1, otpBox2, null);
+        bindOtpBox(otpBox2, otpBox3, otpBox1);
+        bindOtpBox(otpBox3, otpBox4, otpBox2);
+        bindOtpBox(otpBox4, otpBox4, otpBox3);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        loading.show();
+        Y0.e postRequest = new Y0.e(
+                0, accountInfoUrl, null,
+                response -> {
+                    Log.e("@@@", response.toString());
+                    try {
+                        boolean status = response.getBoolean("status");
+                        if (status) {
+                            JSONObject object = response.getJSONObject("data");
+
+                            nameText.setText(object.getString("name"));
+                            phoneText.setText(object.getString("phone"));
+
+                            preferenceManager.editor.putInt("user_id", object.getInt("id")).apply();
+                            userName = object.getString("name");
+
+                            com.bumptech.glide.b_2
+                                    .b(PInActivity.this)
+                                    .c(PInActivity.this)
+                                    .n(iconBaseUrl + "/" + object.getString("banner"))
+                                    .x(bannerView);
+                        }
+                        new Handler().postDelayed(() -> loading.dialog.dismiss(), 1500);
+
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+                },
+                new PinErrorListener(this, 0)) {
+            // bearer token header
+            @Override
+            public Map<String, String> e() {
+                Map<String, String> params = new HashMap<>();
+                params.put("Authorization", "Bearer " + preferenceManager.getValue("token"));
+                return params;
+            }
+        };
+        postRequest.R = false;
+
+        X0.l_2 requestQueue = u2.a_2.o(PInActivity.this);
+        requestQueue.a(postRequest);
+        requestQueue.e.a();
+    }
+
+    public final void bindOtpBox(EditText current, EditText next, EditText previous) {
+        current.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 1) {
+                    next.requestFocus();
+                    if (current == otpBox4) {
+                        try {
+                            submitOtp();
+                        } catch (JSONException e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                }
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        current.setOnKeyListener(new OtpBackspaceListener(current, previous, 0));
+    }
+
+    public void submitOtp() throws JSONException {
+        StringBuilder sb = new StringBuilder();
+
+        sb.append(otpBox1.getText().toString());
+        sb.append(otpBox2.getText().toString());
+        sb.append(otpBox3.getText().toString());
+        sb.append(otpBox4.getText().toString());
+
+        String otp = sb.toString();
+
+        if (otp.length() == 4) {
+            loading.show();
+            JSONObject params = new JSONObject();
+            params.put("pin", otp);
+            Y0.e postRequest = new Y0.e(1, pinUrl, params, response -> {
+                try {
+                    boolean status = response.getBoolean("status");
+                    if (status) {
+                        preferenceManager.editor.putString("user_pin", otp).apply();
+                        new Handler().postDelayed(() -> {
+                            Intent m = new Intent(PInActivity.this, MainActivity.class);
+                            m.putExtra("pass", otp).putExtra("number", "45");
+                            startActivity(m);
+                            finish();
+                        }, 1600);
+
+                    } else {
+                        String errorMessage = response.getString("error");
+                        showToast(errorMessage);
+                    }
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+                new Handler().postDelayed(() -> loading.dialog.dismiss(), 1500);
+            }, new PinErrorListener(this, 1)) {
+                @Override
+                public Map<String, String> e() {
+                    Map<String, String> params = new HashMap<>();
+                    params.put("Authorization", "Bearer " + preferenceManager.getValue("token"));
+                    return params;
+                }
+            };
+            postRequest.R = false;
+            X0.l_2 requestQueue = u2.a_2.o(this);
+            requestQueue.a(postRequest);
+            requestQueue.e.a();
+        } else {
+            showToast("Please enter the full OTP.");
+        }
+    }
+
+    private native String getPin();
+
+    private native String accountInfo();
+
+    private native String icon();
+
+    public final void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,94 @@
+package com.galnolin.topup.auth;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.V_2;
+
+import com.galnolin.topup.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.hbb20.CountryCodePicker;
+
+import java.util.Objects;
+
+public class RegisterActivity extends g.g_2 {
+    public CountryCodePicker countryPicker;
+    public TextInputEditText nameField, passwordField, emailField;
+    public EditText phoneField;
+    public TextView loginText;
+    public RadioButton maleButton, femaleButton;
+    public Button registerButton;
+    public String selectedGender = null, countryName, countryCode;
+
+    public static final int defaultValue = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register);
+
+        countryPicker = findViewById(R.id.country_picker);
+        nameField = findViewById(R.id.nameField);
+        phoneField = findViewById(R.id.phoneField);
+        maleButton = findViewById(R.id.maleBtn);
+        femaleButton = findViewById(R.id.femaleBtn);
+        passwordField = findViewById(R.id.passwordField);
+        emailField = findViewById(R.id.emailField);
+        loginText = findViewById(R.id.loginNow);
+        registerButton = findViewById(R.id.registerButton);
+
+        countryPicker.setDefaultCountryUsingNameCode("BD");
+        countryPicker.setAutoDetectedCountry(true);
+        countryName = countryPicker.getSelectedCountryName();
+        countryCode = countryPicker.getSelectedCountryCode();
+        countryPicker.setOnCountryChangeListener(() -> {
+            countryName = countryPicker.getSelectedCountryName();
+            countryCode = countryPicker.getSelectedCountryCode();
+        });
+
+        loginText.setOnClickListener(l -> onBackPressed());
+        maleButton.setOnClickListener(l -> selectedGender = "male");
+        femaleButton.setOnClickListener(l -> selectedGender = "female");
+        registerButton.setOnClickListener(l -> {
+            Intent register = new Intent(this, FaceRegisterActivity.class);
+            register.putExtra("name", Objects.requireNonNull(nameField.getText()).toString().trim()).putExtra("country", countryCode).putExtra("phone", countryCode + V_2.c(phoneField)).putExtra("password", passwordField.getText().toString().trim()).putExtra("type", selectedGender);
+            startActivity(register);
+        });
+
+        nameField.addTextChangedListener(textWatcher);
+        phoneField.addTextChangedListener(textWatcher);
+        passwordField.addTextChangedListener(textWatcher);
+        emailField.addTextChangedListener(textWatcher);
+
+        updateRegisterButton();
+    }
+
+    public final void updateRegisterButton() {
+        String name = nameField.getText().toString().trim();
+        String phone = V_2.c(phoneField);
+        String password = passwordField.getText().toString().trim();
+        String email = emailField.getText().toString().trim();
+
+
+        boolean enabled = !name.isEmpty() && !phone.isEmpty() && !password.isEmpty() && !email.isEmpty();
+        registerButton.setEnabled(enabled);
+    }
+
+    public final TextWatcher textWatcher = new TextWatcher() {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            updateRegisterButton();
+        }
+
+        public void afterTextChanged(Editable s) {
+        }
+    };
+}

@@ -1,0 +1,4 @@
+package com.galnolin.topup.extras;
+
+public class AccessToken {
+}

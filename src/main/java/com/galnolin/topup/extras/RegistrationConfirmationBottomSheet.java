@@ -1,0 +1,66 @@
+package com.galnolin.topup.extras;
+
+import M2.k_2;
+import M2.l_2;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galnolin.topup.R;
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+public class RegistrationConfirmationBottomSheet extends l_2 {
+
+    @Override
+    public final Dialog P(Bundle savedInstanceState) {
+
+        k_2 dialog = (k_2) super.P(savedInstanceState);
+
+        View view = View.inflate(i(), R.layout.registration_confirmation_bottom_sheet, null);
+
+        dialog.setContentView(view);
+
+        ImageView selfie = view.findViewById(R.id.image_selfie);
+        TextView info = view.findViewById(R.id.text_info);
+        MaterialCheckBox checkBox = view.findViewById(R.id.check_checked);
+        Button confirm = view.findViewById(R.id.btn_confirm);
+        Button cancel = view.findViewById(R.id.btn_cancel);
+
+        Bundle bundle = O;
+
+        if (bundle != null) {
+            String name = bundle.getString("name");
+            String country = bundle.getString("country");
+            String phone = bundle.getString("phone");
+            String type = bundle.getString("type");
+            String selfieDeString = bundle.getString("selfie");
+            String password = bundle.getString("password");
+            String pin = bundle.getString("pin");
+
+            if (type.equals("user")) {
+                type = "PERSONAL";
+            } else if (type.equals("retailer")) {
+                type = "BUSINESS";
+            }
+            info.setText("Name: "+name+"\nCountry: "+country+"\nPhone: +"+phone+"\nType: "+type+"\nPin: "+pin+"\nPassword: "+password);
+            byte[] imageBytes = Base64.decode(selfieDeString, Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            selfie.setImageBitmap(bitmap);
+        }
+
+        checkBox.setOnCheckedChangeListener(new CheckedEnableListener(confirm));
+
+        confirm.setOnClickListener(new listeners.GatewayClickListener(2,this,bundle));
+
+        cancel.setOnClickListener(new DismissClickListener(this,0));
+
+        return dialog;
+    }
+}

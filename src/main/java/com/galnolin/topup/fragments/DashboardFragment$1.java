@@ -1,0 +1,29 @@
+package com.galnolin.topup.fragments;
+
+import com.galnolin.topup.extras.SharedPreferenceManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds an Authorization header from the stored token each time e() is called.
+ */
+class DashboardFragment$1 extends Y0.e {
+
+    final DashboardFragment fragment;
+
+    DashboardFragment$1(DashboardFragment dashboardFragment, String url, DashboardResponseHandler listener, DashboardResponseHandler errorListener) {
+        super(0, url, null, listener, errorListener);
+        this.fragment = dashboardFragment;
+    }
+        @Override
+        public final Map e() {
+            HashMap<String, String> header = new HashMap();
+            StringBuilder stringBuilder = new StringBuilder();
+            SharedPreferenceManager sharedPreferenceManager = this.fragment.preferenceManager;
+            stringBuilder.append("Bearer ");
+            stringBuilder.append(sharedPreferenceManager.getToken());
+            header.put("Authorization", stringBuilder.toString());
+            return header;
+        }
+}

@@ -1,0 +1,132 @@
+package com.galnolin.topup.screens;
+
+import android.text.Editable;
+import android.util.Patterns;
+import android.view.View;
+
+import com.galnolin.topup.extras.Helper;
+
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AddUserClickListener implements View.OnClickListener {
+    public final int actionIndex;
+    public final AddUser addUser;
+
+    public AddUserClickListener(AddUser addUser,int actionIndex) {
+        this.actionIndex = actionIndex;
+        this.addUser = addUser;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        AddUser addUser;
+        switch(this.actionIndex) {
+            case 0:
+                addUser = this.addUser;
+                String fullName = androidx.fragment.app.V_2.c(addUser.nameField);
+                String emailValue = androidx.fragment.app.V_2.c(addUser.emailField);
+                String phoneValue = androidx.fragment.app.V_2.c(addUser.phoneField);
+                Editable nidText = addUser.addressField.getText();
+                Objects.requireNonNull(nidText);
+                String nidPassport = nidText.toString().trim();
+                String pinCode = androidx.fragment.app.V_2.c(addUser.passwordField);
+                String passWord = androidx.fragment.app.V_2.c(addUser.confirmPasswordField);
+                String confirmPassword = androidx.fragment.app.V_2.c(addUser.pinField);
+                if (fullName.isEmpty()) {
+                    addUser.nameField.setError("Name is required");
+                    addUser.nameField.requestFocus();
+                    return;
+                }
+
+                boolean isValidEmail = Patterns.EMAIL_ADDRESS.matcher(emailValue).matches();
+                if (emailValue.isEmpty() || !isValidEmail) {
+                    addUser.emailField.setError("Enter valid email address");
+                    addUser.emailField.requestFocus();
+                    return;
+                }
+
+                if (phoneValue.isEmpty()) {
+                    addUser.phoneField.setError("Phone number is required");
+                    addUser.phoneField.requestFocus();
+                    return;
+                }
+
+                if (!Patterns.PHONE.matcher(phoneValue).matches()) {
+                    addUser.phoneField.setError("Enter a valid phone number");
+                    addUser.phoneField.requestFocus();
+                    return;
+                }
+
+                if (nidPassport.isEmpty()) {
+                    addUser.addressField.setError("NID or Passport Number is required");
+                    addUser.addressField.requestFocus();
+                    return;
+                }
+
+                if (pinCode.length() != 4) {
+                    addUser.passwordField.setError("Pin must be 4 digits");
+                    addUser.passwordField.requestFocus();
+                    return;
+                }
+
+                if (passWord.length() < 6) {
+                    addUser.confirmPasswordField.setError("Password must be at least 6 characters");
+                    addUser.confirmPasswordField.requestFocus();
+                    return;
+                }
+
+                if (!confirmPassword.equals(passWord)) {
+                    addUser.pinField.setError("Confirm password doesn't match");
+                    addUser.pinField.requestFocus();
+                    return;
+                }
+
+                addUser.loading.show();
+                Helper.hideKeyboard(addUser);
+                String selectedRole = addUser.selectedRole;
+                selectedRole.getClass();
+                // Maps the displayed role to the level value the server expects.
+                switch(selectedRole) {
+                    case "SubAdmin":
+                        addUser.extraData = "subAdmin";
+                        break;
+                    case "Retailer":
+                        addUser.extraData = "retailer";
+                        break;
+                    case "DGM":
+                        addUser.extraData = "dgm";
+                        break;
+                    default:
+                        break;
+                }
+
+                JSONObject jsonBody = new JSONObject();
+
+                try {
+                    jsonBody.put("name", fullName);
+                    jsonBody.put("email", emailValue);
+                    jsonBody.put("phone", phoneValue);
+                    jsonBody.put("nid_passport", nidPassport);
+                    jsonBody.put("level", addUser.extraData);
+                    jsonBody.put("pin_code", pinCode);
+                    jsonBody.put("password", passWord);
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
+                }
+
+                Y0.e request = new AddUser$2(addUser, addUser.account, jsonBody, new AddUserCallback(addUser), new AddUserCallback(addUser));
+                request.R = false;
+                X0.l_2 queue = u2.a_2.o(addUser);
+                request.T = new F0.D_2(10000);
+                queue.a(request);
+                queue.e.a();
+                return;
+            default:
+                addUser = this.addUser;
+                addUser.finish();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.galnolin.topup.screens;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * One watcher per digit field. Typing moves focus to targetField, and only pinDigit9's watcher
+ * builds the account number.
+ */
+class BankTransfer$2 implements TextWatcher {
+
+    public final BankTransfer transfer;
+    public final EditText targetField;
+    public final EditText field;
+
+    public BankTransfer$2(BankTransfer transfer, EditText targetField, EditText field) {
+        this.transfer = transfer;
+        this.targetField = targetField;
+        this.field = field;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Only a length of exactly one counts. Clearing a field, or pasting more than one
+        // character, moves no focus and leaves accountNumber unchanged.
+        if (s.length() == 1) {
+            targetField.requestFocus();
+            // Once the last digit is typed, join the digits into the account number
+            if (this.field == transfer.pinDigit9) {
+                StringBuilder number = new StringBuilder();
+                androidx.fragment.app.V_2.g(transfer.pinDigit6, number);
+                androidx.fragment.app.V_2.g(transfer.pinDigit7, number);
+                androidx.fragment.app.V_2.g(transfer.pinDigit8, number);
+                transfer.accountNumber = number.append(transfer.pinDigit9.getText().toString()).toString();
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.galnolin.topup.screens;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+class BankTransfer$3 extends Y0.e {
+
+    public final BankTransfer owner;
+
+    public BankTransfer$3(BankTransfer transfer, String url, JSONObject body, BankTransferCallback listener, BankTransferCallback errorListener) {
+        super(1, url, body, listener, errorListener);
+        this.owner = transfer;
+    }
+
+    @Override
+    public final Map e() {
+        HashMap headers = new HashMap<>();
+        StringBuilder builder = new StringBuilder("Bearer ");
+        A.e.l(this.owner.preferences, builder, headers, "Authorization");
+        return headers;
+    }
+}

@@ -1,0 +1,65 @@
+package com.galnolin.topup.screens;
+
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import com.galnolin.topup.model.Users;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Success handler for the admin request. It rebuilds activity.admins from the "data" array.
+ */
+class ChatActivity$1 implements X0.n_2 {
+
+    public final ChatActivity activity;
+
+    public ChatActivity$1(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void r(JSONObject response) {
+        // When "status" is false nothing happens, and the loader stays up. A missing key throws
+        // JSONException, which is rethrown unchecked.
+        try {
+            if (response.getBoolean("status")) {
+                if (response.has("data")) {
+                    // Cleared first so that repeated resumes do not duplicate rows.
+                    this.activity.admins.clear();
+
+                    JSONArray admin = response.getJSONArray("data");
+                    Log.i("@@@", admin.toString());
+                    // An empty array only shows a toast and leaves visibility and the adapter as
+                    // they were. A missing "data" key also hides the list.
+                    if (admin.length() > 0) {
+                        for (int i = 0; i < admin.length(); i++) {
+                            JSONObject singleAdmin = admin.getJSONObject(i);
+
+                            Users adminModel = new Users();
+                            adminModel.id = singleAdmin.getInt("id");
+                            adminModel.name = singleAdmin.getString("name");
+
+                            this.activity.admins.add(adminModel);
+                        }
+                        this.activity.adminAdapter.d();
+                        this.activity.adminList.setVisibility(View.VISIBLE);
+                    } else {
+                        this.activity.showToast("No data found error 1");
+                    }
+                } else {
+                    this.activity.showToast("No data found error 2");
+                    this.activity.adminList.setVisibility(View.GONE);
+                }
+
+                // The loader is dismissed 400 ms after any true-status response.
+                new Handler().postDelayed(new DialogDismissTask(1, this), 400);
+            }
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

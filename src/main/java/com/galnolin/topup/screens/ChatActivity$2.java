@@ -1,0 +1,30 @@
+package com.galnolin.topup.screens;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * GET-style request for the admin list, with no body. The stored token is sent under the
+ * Authorization header.
+ */
+class ChatActivity$2 extends Y0.e {
+
+    public final ChatActivity activity;
+
+    public ChatActivity$2(ChatActivity activity, String s, X0.n_2 jsonRequest, ErrorResponseHandler timeout) {
+        super(0, s, null, jsonRequest, timeout);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Map e() {
+        Map<String, String> params = new HashMap<>();
+
+        // The builder is handed over already holding "Bearer ".
+        StringBuilder mutableString = new StringBuilder();
+        mutableString.append("Bearer ");
+        HeaderUtil.Helper.putAuthHeader(this.activity.preferences, mutableString, params, "Authorization");
+
+        return params;
+    }
+}

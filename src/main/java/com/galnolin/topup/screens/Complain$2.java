@@ -1,0 +1,30 @@
+package com.galnolin.topup.screens;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * GET-style request for support data, with no body. The stored token is sent under the
+ * Authorization header.
+ */
+class Complain$2 extends Y0.e {
+
+    public final Complain complain;
+
+    public Complain$2(Complain complain, String s, X0.n_2 jsonRequests, ErrorResponseHandler timeout) {
+        super(0, s, null, jsonRequests, timeout);
+        this.complain = complain;
+    }
+
+    @Override
+    public final Map e() {
+        Map<String, String> params = new HashMap<>();
+
+        // The builder is handed over already holding "Bearer ".
+        StringBuilder mutableString = new StringBuilder();
+        mutableString.append("Bearer ");
+        HeaderUtil.Helper.putAuthHeader(this.complain.preferences, mutableString, params, "Authorization");
+
+        return params;
+    }
+}

@@ -1,0 +1,110 @@
+package com.galnolin.topup.screens;
+
+/**
+ * Shared delayed task. The mode decides which type target is cast to, so a caller must pass a
+ * matching object or run() throws ClassCastException.
+ */
+public final class DialogDismissTask implements Runnable
+{
+    public final int mode;
+    public final Object target;
+
+    public DialogDismissTask(int mode, Object target)
+    {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void run()
+    {
+        switch (mode)
+        {
+            case 0:
+                BankTransfer$4 act1 = (BankTransfer$4) target;
+                act1.transfer.loading.dismiss();
+                break;
+
+            case 1:
+                ChatActivity$1 act2 = (ChatActivity$1) target;
+                act2.activity.loading.dismiss();
+                break;
+
+            case 2:
+                CompanyActivity$1 act3 = (CompanyActivity$1) target;
+                act3.activity.loading.dismiss();
+                break;
+
+            case 3:
+                Complain$1 act4 = (Complain$1) target;
+                act4.activity.loading.dismiss();
+                break;
+
+            case 4:
+                GlobalRecharge$4 act5 = (GlobalRecharge$4) target;
+                act5.recharge.loading.dismiss();
+                break;
+
+            case 5:
+                History$1 act6 = (History$1) target;
+                act6.activity.loading.dismiss();
+                break;
+
+            case 6:
+                InstallmentsActivity$1 act7 = (InstallmentsActivity$1) target;
+                act7.activity.loading.dismiss();
+                break;
+
+            case 7:
+                LoanRecordsActivity$1 act8 = (LoanRecordsActivity$1) target;
+                act8.activity.loading.dismiss();
+                break;
+
+            // MyUser names its dialog loader instead of loading, both here and in the default
+            // branch.
+            case 8:
+                MyUser$1 act9 = (MyUser$1) target;
+                act9.user.loader.dismiss();
+                break;
+
+            case 9:
+                PayBill$4 act10 = (PayBill$4) target;
+                act10.activity.loading.dismiss();
+                break;
+
+            case 10:
+                // RemittanceActivity keeps its dialog in loadingDialog.
+                RemittanceActivity$4 act11 = (RemittanceActivity$4) target;
+                act11.owner.loadingDialog.dismiss();
+                break;
+
+            case 11:
+                CompanyActivity act12 = (CompanyActivity) target;
+                act12.loading.dismiss();
+                break;
+
+            case 12:
+                Complain act13 = (Complain) target;
+                act13.loading.dismiss();
+                break;
+
+            // This mode dismisses nothing. It scrolls the group list to its last item, and with an
+            // empty items list the position passed is -1.
+            case 13:
+                GroupActivity act14 = (GroupActivity) target;
+                act14.listView.smoothScrollToPosition(act14.items.size() - 1);
+                break;
+
+            case 14:
+                History act15 = (History) target;
+                act15.loading.dismiss();
+                break;
+
+            // Any mode outside 0 to 14 treats target as MyUser.
+            default:
+                MyUser act16 = (MyUser) target;
+                act16.loader.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.galnolin.topup.screens;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoanActivity$2 implements X0.n_2 {
+    public final LoanActivity activity;
+
+    public LoanActivity$2(LoanActivity loanActivity) {
+        this.activity = loanActivity;
+    }
+
+    /**
+     * "interest" is shown with " %" appended, e.g. "12.5" becomes "12.5 %". A false status leaves
+     * the previous rate on screen, and a malformed body is rethrown unchecked.
+     */
+    @Override // X0.n_2
+    public final void r(JSONObject jsonObject) {
+        LoanActivity loanActivity = this.activity;
+        try {
+            if (jsonObject.getBoolean("status")) {
+                String string = jsonObject.getJSONObject("data").getString("interest");
+                loanActivity.interest = string;
+                loanActivity.interestRateView.setText(loanActivity.interest + " %");
+            }
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.galnolin.topup.screens;
+
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Receives the loan application result and network errors for LoanActivity.
+ */
+public final class LoanResponseListener implements X0.n_2, X0.m_2 {
+
+    public final LoanActivity activity;
+
+    public LoanResponseListener(LoanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void h(X0.p_2 error) {
+        LoanActivity activity = this.activity;
+        // On error the dialog closes at once and the same toast always shows. The error type only
+        // changes the log line.
+        activity.loadingDialog.dismiss();
+
+        if (error instanceof X0.o_2) {
+            Log.e("@@@", "Network timeout error");
+        } else if (error instanceof X0.j_2) {
+            Log.e("@@@", "No internet connection");
+        } else {
+            Log.e("@@@", "Error2: " + error.toString());
+        }
+        Toast.makeText(activity, "Network error. Please try again.", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void r(JSONObject response) {
+        LoanActivity activity = this.activity;
+
+        try {
+            boolean status = response.getBoolean("status");
+            String message = response.getString("message");
+            if (status) {
+                // Both outcomes wait 1800 ms, then LoanResultTask closes the dialog. Status true
+                // uses mode 0 and false uses mode 1.
+                new Handler().postDelayed(new LoanResultTask(activity, message, 0), 1800);
+            } else {
+                new Handler().postDelayed(new LoanResultTask(activity, message, 1), 1800);
+            }
+        } catch (JSONException e) {
+            // A missing status or message is only logged, and the loading dialog stays open.
+            Log.e("@@@", "Error1: " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.galnolin.topup.screens;
+
+import android.view.View;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Mode 0 checks that a loan amount and tenure are chosen, then submits the application. Any other
+ * mode finishes the activity.
+ */
+public final class LoanSubmitClickListener implements View.OnClickListener {
+    public final LoanActivity activity;
+    public final int mode;
+    public LoanSubmitClickListener(LoanActivity activity, int mode) {
+
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+
+                LoanActivity activity = this.activity;
+                // selectedAmount and selectedTenure are one-slot holders, and a null slot means
+                // nothing has been chosen yet. Amount is checked first, so only one toast shows.
+                if (activity.selectedAmount[0] == null) {
+                    Toast.makeText(activity, "Select loan amount", Toast.LENGTH_SHORT).show();
+                } else if (activity.selectedTenure[0] == null) {
+                    Toast.makeText(activity, "Select duration", Toast.LENGTH_SHORT).show();
+                } else {
+                    // dialog
+                    activity.loadingDialog.show();
+
+                    // Tenure labels are turned into month values, for example "12 Months" becomes
+                    // "12". A label not matched below is sent unchanged.
+                    String amount = activity.selectedAmount[0], month = activity.selectedTenure[0], interest = activity.interest;
+
+                    if (month.equalsIgnoreCase("9 Months"))
+                        month = "6";
+
+                    if (month.equalsIgnoreCase("12 Months"))
+                        month = "12";
+
+                    if (month.equalsIgnoreCase("18 Months"))
+                        month = "18";
+
+                    if (month.equalsIgnoreCase("24 Months"))
+                        month = "24";
+
+                    // param
+                    JSONObject param = new JSONObject();
+                    try {
+                        param.put("amount", amount);
+                        param.put("month", month);
+                        param.put("interest", interest);
+                    } catch (JSONException e) {
+                        // put with a non-null key and String values is not expected to fail, so
+                        // the checked exception is rethrown unchecked.
+                        throw new RuntimeException(e);
+                    }
+
+                    // send request
+                    final Y0.e request = new LoanActivity$1(activity, activity.loanApplicationUrl, param, new LoanResponseListener(activity), new LoanResponseListener(activity));
+
+                    request.R = false;
+
+                    // add request
+                    X0.l_2 queue = u2.a_2.o(activity.getApplicationContext());
+                    request.T = new F0.D_2(10000);
+                    queue.a(request);
+                    queue.e.a();
+                }
+                return;
+
+            default:
+
+                this.activity.finish();
+        }
+    }
+}

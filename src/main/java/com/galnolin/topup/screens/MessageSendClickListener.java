@@ -1,0 +1,59 @@
+package com.galnolin.topup.screens;
+
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Mode 0 sends a private message to chatId. Any other mode finishes the activity.
+ */
+public final class MessageSendClickListener implements View.OnClickListener {
+    public final MessageActivity activity;
+    public final int mode;
+    public MessageSendClickListener(MessageActivity activity, int mode) {
+
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+
+                MessageActivity activity = this.activity;
+                String message = androidx.fragment.app.V_2.c(activity.messageInput);
+
+                // An empty input is never sent. The field shows an error and takes focus instead.
+                if (!message.isEmpty()) {
+                    // extract the user chatId
+                    int chatId = activity.chatId;
+                    JSONObject param = new JSONObject();
+                    try {
+                        param.put("message", message);
+                        param.put("receiver_id", chatId);
+                    } catch (JSONException e) {
+                        // put with a non-null key and a String or int value is not expected to
+                        // fail, so the checked exception is rethrown unchecked.
+                        throw new RuntimeException(e);
+                    }
+
+                    // send request
+                    MessageActivity$3 request = new MessageActivity$3(activity, activity.sendUrl, param, new SendMessageResponseListener(activity, chatId, message), new MessageResponseHandler(activity, 0));
+
+                    // The success listener gets chatId in its int slot but always takes its
+                    // private-chat branch.
+                    u2.a_2.o(activity).a(request);
+                } else {
+                    activity.messageInput.setError("Message is required...");
+                    activity.messageInput.requestFocus();
+                }
+                return;
+
+            default:
+
+                this.activity.finish();
+        }
+    }
+}

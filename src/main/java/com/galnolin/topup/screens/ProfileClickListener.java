@@ -1,0 +1,160 @@
+package com.galnolin.topup.screens;
+
+import android.view.View;
+
+import com.galnolin.topup.extras.Helper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One listener for several Profile controls. Action 0 saves the profile, 1 changes the pin, 2
+ * changes the password, 3 closes the screen, and any other value opens the photo source chooser.
+ */
+public final class ProfileClickListener implements View.OnClickListener {
+    public final int action;
+    public final Profile profile;
+
+    public ProfileClickListener(Profile profile, int action) {
+        this.action = action;
+        this.profile = profile;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                Profile activity = this.profile;
+                // emailField holds the name, as the "Name is required" check shows.
+                String name = androidx.fragment.app.V_2.c(activity.emailField);
+                String phone = androidx.fragment.app.V_2.c(activity.phoneField);
+                if (name.isEmpty()) {
+                    activity.emailField.setError("Name is required");
+                    activity.emailField.requestFocus();
+                    return;
+                } else if (phone.isEmpty()) {
+                    activity.phoneField.setError("Phone number is required");
+                    activity.phoneField.requestFocus();
+                    return;
+                } else {
+                    Helper.hideKeyboard(activity);
+                    activity.loading.show();
+                    // If base64Photo is null, JSONObject.put removes the key, so the body has no
+                    // "profile" field.
+                    String photo = activity.base64Photo;
+                    JSONObject body = new JSONObject();
+                    try {
+                        body.put("profile", photo);
+                        body.put("name", name);
+                        body.put("phone", phone);
+                        // Success mode 1 and error mode 2 must match the branches in
+                        // ProfileResponseCallback.
+                        Y0.e request = new Profile$3(activity, activity.updateDataUrl, body, new ProfileResponseCallback(activity, 1), new ProfileResponseCallback(activity, 2));
+                        X0.l_2 queue = u2.a_2.o(activity.getApplicationContext());
+                        request.T = new F0.D_2(10000);
+                        queue.a(request);
+                      return;
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+            case 1: {
+                Profile activity = this.profile;
+                String oldPin = androidx.fragment.app.V_2.c(activity.oldPinField);
+                String newPin = androidx.fragment.app.V_2.c(activity.newPinField);
+                String confirmPin = androidx.fragment.app.V_2.c(activity.confirmPinField);
+                // Only presence is checked for the old pin. The new pin must be exactly 4
+                // characters of any kind, e.g. "ab12" passes.
+                if (oldPin.isEmpty()) {
+                    activity.oldPinField.setError("Old pin is required");
+                    activity.oldPinField.requestFocus();
+                    return;
+                } else if (newPin.length() != 4) {
+                    activity.newPinField.setError("New pin must be 4 digits");
+                    activity.newPinField.requestFocus();
+                    return;
+                } else if (!confirmPin.equalsIgnoreCase(newPin)) {
+                    activity.confirmPinField.setError("Confirm pin doesn't matched");
+                    activity.confirmPinField.requestFocus();
+                    return;
+                } else {
+                    Helper.hideKeyboard(activity);
+                    activity.loading.show();
+                    JSONObject body = new JSONObject();
+                    try {
+                        body.put("oldPin", oldPin);
+                        body.put("newPin", confirmPin);
+                        X0.l_2 queue = u2.a_2.o(activity);
+                        // Success mode 3 and error mode 4 select the pin branches of
+                        // ProfileResponseCallback.
+                        Y0.e request = new Profile$2(activity, activity.changePinUrl, body, new ProfileResponseCallback(activity, 3), new ProfileResponseCallback(activity, 4));
+                        request.T = new F0.D_2(10000);
+                        queue.a(request);
+                        return;
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+            case 2: {
+                Profile activity = this.profile;
+                String oldPassword = androidx.fragment.app.V_2.c(activity.oldPasswordField);
+                String newPassword = androidx.fragment.app.V_2.c(activity.newPasswordField);
+                String confirmPassword = androidx.fragment.app.V_2.c(activity.confirmPasswordField);
+                if (oldPassword.isEmpty()) {
+                    activity.oldPasswordField.setError("Old pin is required");
+                    activity.oldPasswordField.requestFocus();
+                    return;
+                } else if (newPassword.length() < 6) {
+                    activity.newPasswordField.setError("New pin must be 4 digits");
+                    activity.newPasswordField.requestFocus();
+                    return;
+                } else if (!confirmPassword.equalsIgnoreCase(newPassword)) {
+                    activity.confirmPasswordField.setError("Confirm pin doesn't matched");
+                    activity.confirmPasswordField.requestFocus();
+                    return;
+                } else {
+                    Helper.hideKeyboard(activity);
+                    activity.loading.show();
+                    JSONObject body = new JSONObject();
+                    try {
+                        body.put("oldPassword", oldPassword);
+                        body.put("newPassword", confirmPassword);
+                        X0.l_2 queue = u2.a_2.o(activity);
+                        // Mode 7 has no case of its own and lands in the default branch of
+                        // ProfileResponseCallback.r. Error mode 0 has its own case in h.
+                        Y0.e request = new Profile$1(activity, activity.changePasswordUrl, body, new ProfileResponseCallback(activity, 7), new ProfileResponseCallback(activity, 0));
+                        request.T = new F0.D_2(10000);
+                        queue.a(request);
+                        return;
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+            case 3: {
+                Profile activity = this.profile;
+                int flag = Profile.DEFAULT_FLAG;
+                activity.finish();
+                return;
+            }
+            default: {
+                Profile activity = this.profile;
+                int flag = Profile.DEFAULT_FLAG;
+                activity.getClass();
+                F4.n_2 builder = new F4.n_2(activity);
+                g.b_2 params = (g.b_2) builder.K;
+                params.d = "Choose an option";
+                // The option order fixes the index that ImageSourceListener maps to a request
+                // code, so reordering needs a matching change there.
+                String[] options = {"Take Photo", "Choose from Gallery"};
+                ImageSourceListener imageSourceListener = new ImageSourceListener(activity);
+                params.i = options;
+                params.k = imageSourceListener;
+                builder.b().show();
+                return;
+            }
+        }
+    }
+ }

@@ -1,0 +1,235 @@
+package com.galnolin.topup.screens;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.galnolin.topup.R;
+import com.galnolin.topup.extras.Loading;
+import com.galnolin.topup.extras.ResponseMsg;
+import com.galnolin.topup.extras.SharedPreferenceManager;
+import com.galnolin.topup.utils.Base;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.codecollection.modernbutton.ModernButton;
+
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Top-up screen. It picks the operator from the number prefix, collects a four-digit PIN, and
+ * submits through RechargeCallbacks.
+ */
+public class Recharge extends g.g_2 {
+
+    // Native declarations
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    /**
+     * Returns a string of three colon-separated parts that make up the request URL.
+     */
+    private native String rechargeRequest();
+
+    public String operatorName, operatorCode, pinCode,
+            requestUrl, connectionType;
+    public RelativeLayout prefixLayout1, prefixLayout2, prefixLayout3, prefixLayout4;
+    public EditText firstField, phoneNumberField, pinDigit1, pinDigit2, pinDigit3, pinDigit4;
+    public ImageView operatorLogo;
+    public RadioButton prepaidRadio, postpaidRadio, skittoRadio;
+    public Loading loadingDialog;
+    public SharedPreferenceManager preferenceManager;
+    public ResponseMsg responseMessage;
+    public ModernButton submitButton;
+    public static final int defaultFlag = 0;
+    public final RelativeLayout[] layoutArray = new RelativeLayout[1];
+    public final String[] tagBuffer = new String[1];
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recharge);
+
+
+        // requestUrl is set only on an exact three-part split, otherwise it stays null. The first
+        // two parts go through Base.a and the third is appended unchanged.
+        String encoded = rechargeRequest();
+        String[] parts = encoded.split(":");
+        if (parts.length == 3) {
+            requestUrl = Base.a(parts[0], parts[1]) + parts[2];
+        }
+
+        prefixLayout1 = findViewById(R.id.layout0);
+        prefixLayout2 = findViewById(R.id.layout1);
+        prefixLayout3 = findViewById(R.id.layout2);
+        prefixLayout4 = findViewById(R.id.layout3);
+
+        firstField = findViewById(R.id.first);
+        phoneNumberField = findViewById(R.id.number);
+        prepaidRadio = findViewById(R.id.prepaid);
+        operatorLogo = findViewById(R.id.logo);
+        postpaidRadio = findViewById(R.id.postpaid);
+        skittoRadio = findViewById(R.id.skitto);
+
+        pinDigit1 = findViewById(R.id.pin1);
+        pinDigit2 = findViewById(R.id.pin2);
+        pinDigit3 = findViewById(R.id.pin3);
+        pinDigit4 = findViewById(R.id.pin4);
+
+        submitButton = findViewById(R.id.submit);
+        loadingDialog = new Loading(this);
+        preferenceManager = new SharedPreferenceManager(this);
+        responseMessage = new ResponseMsg(this);
+
+        // All four option layouts share the same one-element array, the same text buffer and
+        // firstField.
+        bindLayout(layoutArray,prefixLayout1,firstField, tagBuffer);
+        bindLayout(layoutArray,prefixLayout2,firstField, tagBuffer);
+        bindLayout(layoutArray,prefixLayout3,firstField, tagBuffer);
+        bindLayout(layoutArray,prefixLayout4,firstField, tagBuffer);
+
+        // One character in a PIN field moves focus to the next field. The first field has no
+        // previous field for backspace, and the last points at itself so focus stays there.
+        linkPinFields(pinDigit1, pinDigit2, null);
+        linkPinFields(pinDigit2, pinDigit3, pinDigit1);
+        linkPinFields(pinDigit3, pinDigit4, pinDigit2);
+        linkPinFields(pinDigit4, pinDigit4, pinDigit3);
+
+        phoneNumberField.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Prefixes are tested in order on the trimmed text at every change, and the first
+                // match wins. If nothing matches, the operator fields keep their earlier values.
+                String number = s.toString().trim();
+
+                if (number.startsWith("017") || number.startsWith("013")) {
+                    operatorName = "Gramenphone";
+                    operatorCode = "GP";
+                    setOperatorLogo(R.drawable.logo7);
+                } else if (number.startsWith("018")) {
+                    operatorName = "Robi";
+                    operatorCode = "RB";
+                    setOperatorLogo(R.drawable.logo6);
+                } else if (number.startsWith("016")) {
+                    operatorName = "Airtel";
+                    operatorCode = "AT";
+                    setOperatorLogo(R.drawable.logo2);
+                } else if (number.startsWith("019") || number.startsWith("014")) {
+                    operatorName = "Banglalink";
+                    operatorCode = "BL";
+                    setOperatorLogo(R.drawable.logo3);
+                } else if (number.startsWith("015")) {
+                    operatorName = "Teletalk";
+                    operatorCode = "TT";
+                    setOperatorLogo(R.drawable.logo8);
+                } else if (skittoRadio.isChecked() && operatorName.equals("Skitto")) {
+                    operatorName = "Skitto";
+                    operatorCode = "SK";
+                    setOperatorLogo(R.drawable.logo8);
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                // The logo is hidden before every edit and shown again only by setOperatorLogo, so
+                // a number with no matching prefix leaves it hidden.
+                operatorLogo.setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+            }
+        });
+
+        // Connection type before any radio is clicked.
+        connectionType = "Prepaid";
+        findViewById(R.id.back).setOnClickListener(new RechargeClickListener(this, 0));
+        prepaidRadio.setOnClickListener(new RechargeClickListener(this, 1));
+        postpaidRadio.setOnClickListener(new RechargeClickListener(this, 2));
+        skittoRadio.setOnClickListener(new RechargeClickListener(this, 3));
+        submitButton.setOnProgressCompleteListener(new RechargeCallbacks(this));
+    }
+
+    public final void bindLayout(RelativeLayout[] layoutArray, RelativeLayout layout, EditText operatorField, String[] operatorText) {
+        // The layout's first child must be a TextView, or the cast fails.
+        TextView operatorInitial = (TextView) layout.getChildAt(0);
+        layout.setOnClickListener(new OptionSelectClickListener(this, layoutArray, layout, operatorInitial, operatorText, operatorField, 1));
+    }
+
+    public final void setOperatorLogo(int logoRes) {
+        operatorLogo.setVisibility(View.VISIBLE);
+        // Loads the drawable with the current theme and an app-version / night-mode signature
+        RequestManager requestManager = Glide.b(this).c(this);
+        Integer resource = logoRes;
+        RequestBuilder builder = new RequestBuilder(requestManager.J, requestManager, Drawable.class, requestManager.K);
+        s1.a_2 options = builder.z(resource);
+        Context context = builder.a0;
+        s1.a_2 themedOptions = (RequestBuilder) options.p(context.getTheme());
+        String packageName = context.getPackageName();
+        ConcurrentHashMap versionKeys = v1.b_2.a;
+        // Version keys are cached per package name in a shared map. putIfAbsent keeps the first
+        // key stored, so concurrent loads end up with one signature.
+        b1.e versionKey = (b1.e) versionKeys.get(packageName);
+        if (versionKey == null) {
+            PackageInfo packageInfo;
+            try {
+                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
+                packageInfo = null;
+            }
+            // If the package info cannot be read, a random UUID stands in for the version. It
+            // stays stable only while its map entry lives.
+            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
+            versionKey = new v1.d_2(version);
+            b1.e existingKey = (b1.e) versionKeys.putIfAbsent(packageName, versionKey);
+            if (existingKey != null) {
+                versionKey = existingKey;
+            }
+        }
+        // 0x30 is Configuration.UI_MODE_NIGHT_MASK, so a day/night switch produces a different
+        // combined signature.
+        int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
+        ((RequestBuilder) themedOptions.n(new v1.a_2(nightMode, versionKey))).x(operatorLogo);
+    }
+
+    /**
+     * pinCode is rebuilt only when the fourth field receives exactly one character. Changing an
+     * earlier digit does not update it until the fourth is typed again. For example, typing 1, 2,
+     * 3, 4 in turn gives "1234".
+     */
+    public final void linkPinFields(EditText current, EditText next, EditText prev) {
+
+        current.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 1) {
+                    next.requestFocus();
+                    if (current == pinDigit4) {
+                        StringBuilder pinBuilder = new StringBuilder();
+                        androidx.fragment.app.V_2.g(pinDigit1, pinBuilder);
+                        androidx.fragment.app.V_2.g(pinDigit2, pinBuilder);
+                        androidx.fragment.app.V_2.g(pinDigit3, pinBuilder);
+                        pinCode = pinBuilder.append(pinDigit4.getText().toString()).toString();
+                    }
+                }
+            }
+            @Override public void afterTextChanged(Editable s) {}
+        });
+        current.setOnKeyListener(new BackspaceFocusListener(current, prev, 4));
+    }
+}

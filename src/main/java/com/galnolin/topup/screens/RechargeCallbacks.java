@@ -1,0 +1,140 @@
+package com.galnolin.topup.screens;
+
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.galnolin.topup.extras.Helper;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class RechargeCallbacks implements z1.b_2, X0.n_2, X0.m_2 {
+    public final Recharge screen;
+
+    public RechargeCallbacks(Recharge screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void a() {
+        Recharge screen = this.screen;
+        String phoneNumber = androidx.fragment.app.V_2.c(screen.phoneNumberField);
+        String rechargeAmount = androidx.fragment.app.V_2.c(screen.firstField);
+
+        if (phoneNumber.length() != 11) {
+            screen.phoneNumberField.setError("Number must be 11 digits");
+            screen.phoneNumberField.requestFocus();
+        } else if (rechargeAmount.isEmpty()) {
+            screen.firstField.setError("Required...");
+            screen.firstField.requestFocus();
+        } else if (screen.pinCode == null) {
+            Toast.makeText(screen, "Enter your pin", 0).show();
+        } else if (!screen.pinCode.equalsIgnoreCase(screen.preferenceManager.getUserPin())) {
+            Toast.makeText(screen, "Your pin is wrong...", 0).show();
+        } else if (!phoneNumber.startsWith("0")) {
+            screen.phoneNumberField.setError("Recharge number start with 0");
+            screen.phoneNumberField.requestFocus();
+        } else {
+            int amount = Integer.parseInt(rechargeAmount);
+            if (amount < 20) {
+                screen.firstField.setError("Recharge amount must be 20 or higher");
+                screen.firstField.requestFocus();
+                return;
+            }
+
+            Helper.hideKeyboard(screen);
+            screen.loadingDialog.show();
+            String type = screen.connectionType;
+            String operatorName = screen.operatorName;
+
+            JSONObject payload = new JSONObject();
+            try {
+                payload.put("number", phoneNumber);
+                payload.put("sub_operator", screen.operatorCode);
+                payload.put("operator_name", operatorName);
+                payload.put("type", type);
+                payload.put("amount", rechargeAmount);
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
+            }
+
+            Y0.e request = new RechargeRequest(screen, screen.requestUrl, payload, new RechargeCallbacks(screen), new RechargeCallbacks(screen));
+            X0.l_2 queue = u2.a_2.o(screen);
+            request.T = new F0.D_2(10000);
+            queue.a(request);
+        }
+    }
+
+    @Override
+    public void h(X0.p_2 error) {
+        Recharge screen = this.screen;
+        String sessionMessage = "";
+        Log.e("@@@", "" + error.toString());
+
+        X0.i response = error.J;
+        if (response != null) {
+            String errorMessage = "An error occurred.";
+            try {
+                String jsonString = new String(response.b, StandardCharsets.UTF_8);
+                JSONObject json = new JSONObject(jsonString);
+                errorMessage = json.optString("message", "An error occurred.");
+
+                if (json.has("errors")) {
+                    JSONObject errors = json.getJSONObject("errors");
+                    if (errors.has("session")) {
+                        sessionMessage = errors.getString("session");
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            if (response.a == 401) {
+                screen.responseMessage.show();
+                screen.responseMessage.showMessage(errorMessage, sessionMessage);
+                screen.responseMessage.setupActivityButton(screen, screen.loadingDialog);
+                Toast.makeText(screen, sessionMessage, 0).show();
+            } else {
+                Toast.makeText(screen, "Error: " + errorMessage, 0).show();
+            }
+        } else {
+            Toast.makeText(screen, "Network error: " + error.getMessage(), 0).show();
+        }
+
+        new Handler().postDelayed(new RechargeDismissTask(screen, 1), 100);
+    }
+
+    @Override
+    public void r(JSONObject response) {
+        Recharge screen = this.screen;
+
+        try {
+            boolean status = response.getBoolean("status");
+
+            if (status) {
+                String message = response.getString("message");
+                screen.phoneNumberField.setText("");
+                screen.firstField.setText("");
+                screen.prepaidRadio.setChecked(false);
+                screen.postpaidRadio.setChecked(false);
+                screen.pinDigit1.setText("");
+                screen.pinDigit2.setText("");
+                screen.pinDigit3.setText("");
+                screen.pinDigit4.setText("");
+
+                new Handler().postDelayed(new RechargeMessageTask(screen, message, 0), 100);
+            } else if (response.has("errors")) {
+                String errors = response.getString("errors");
+                screen.firstField.setError(errors);
+                new Handler().postDelayed(new RechargeMessageTask(screen, errors, 1), 100);
+            }
+
+            new Handler().postDelayed(new RechargeDismissTask(screen, 0), 100);
+        } catch (JSONException e) {
+            Log.e("@@@", "Error1: " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.galnolin.topup.screens;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Passes method code 1 to the superclass. The headers are rebuilt on each e() call, reading the
+ * token from the owner's stored preferences.
+ */
+class RechargeRequest extends Y0.e {
+
+    public final Recharge owner;
+
+    public RechargeRequest(Recharge recharge, String url, JSONObject body,
+                           final RechargeCallbacks listener, final RechargeCallbacks errorListener) {
+        super(1, url, body, listener, errorListener);
+        this.owner = recharge;
+    }
+
+    @Override
+    public final Map e() {
+        HashMap headers = new HashMap();
+        StringBuilder sb = new StringBuilder();
+        sb.append("Bearer ");
+        A.e.l(owner.preferenceManager, sb, headers, "Authorization");
+
+        return headers;
+    }
+}
