@@ -1,5 +1,8 @@
 package com.galnolin.topup;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,19 +19,17 @@ import com.galnolin.topup.utils.Base;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import http.HttpQueues;
 
 import network.ApiRequest;
 
-import queue.HttpRequestQueue;
 
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Host screen: decodes values from the native library, shows the dashboard fragment and routes
  * bottom-navigation taps.
  */
-public class MainActivity extends CompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     public static final int state=0;
     public ResponseMsg responseMsg;
@@ -113,10 +114,10 @@ public class MainActivity extends CompatActivity {
                 response -> {
                 },error -> {
         }, 0);
-        stringRequest.shouldCache = false;
-        HttpRequestQueue requestQueue = HttpQueues.newQueue(MainActivity.this);
+        stringRequest.setShouldCache(false);
+        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
         requestQueue.add(stringRequest);
-        requestQueue.cache.clear();
+        requestQueue.getCache().clear();
 
         // Id
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(

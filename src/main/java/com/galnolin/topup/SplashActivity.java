@@ -1,5 +1,10 @@
 package com.galnolin.topup;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -10,20 +15,16 @@ import com.galnolin.topup.extras.ResponseMsg;
 import com.galnolin.topup.extras.SharedPreferenceManager;
 import com.galnolin.topup.utils.Base;
 
-import http.HttpQueues;
 
 import network.ApiRequest;
 
-import policy.TimeoutRetryPolicy;
 
-import queue.HttpRequestQueue;
 
-import request.HttpRequest;
 
-import ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 @SuppressLint("CustomSplashScreen")
-public class SplashActivity extends CompatActivity {
+public class SplashActivity extends AppCompatActivity {
 
     public MediaPlayer mediaPlayer;     // Sound
     public ResponseMsg responseMsg;
@@ -62,11 +63,11 @@ public class SplashActivity extends CompatActivity {
         preferences=new SharedPreferenceManager(SplashActivity.this);
         responseMsg=new ResponseMsg(SplashActivity.this);
 
-        HttpRequestQueue requestQueue = HttpQueues.newQueue(SplashActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(SplashActivity.this);
         String logo = splashSecret;
         // Success and error both open MainActivity after 500 ms, so the splash moves on whatever
         // the outcome.
-        HttpRequest imageRequest=new ApiRequest(SplashActivity.this,logo,
+        Request<?> imageRequest=new ApiRequest(SplashActivity.this,logo,
                 response -> {
 
                     new Handler().postDelayed(() -> {
@@ -85,7 +86,7 @@ public class SplashActivity extends CompatActivity {
 
         }, 2);
         // Gives the request a 10000 ms timeout.
-        imageRequest.retryPolicy = new TimeoutRetryPolicy(10000);
+        imageRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(imageRequest);
 
     }

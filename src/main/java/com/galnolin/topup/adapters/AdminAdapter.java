@@ -11,8 +11,7 @@ import com.galnolin.topup.R;
 import com.galnolin.topup.model.Users;
 import com.galnolin.topup.screens.ChatActivity;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,7 @@ import java.util.ArrayList;
  * Lists users by name for ChatActivity; a tap reports the row index and the tapped view back to
  * it.
  */
-public class AdminAdapter extends ItemAdapter<AdminAdapter.ViewHolder> {
+public class AdminAdapter extends RecyclerView.Adapter<AdminAdapter.ViewHolder> {
 
     public final ChatActivity activity;
     public final ArrayList<Users> users;
@@ -52,7 +51,7 @@ public class AdminAdapter extends ItemAdapter<AdminAdapter.ViewHolder> {
         return users.size();
     }
 
-    public static class ViewHolder extends ItemHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameText;
 
         public ViewHolder(@NonNull View itemView) {

@@ -15,8 +15,7 @@ import com.galnolin.topup.fragments.DashboardFragment;
 import com.galnolin.topup.model.BankGateway;
 import com.bumptech.glide.Glide;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -24,7 +23,7 @@ import java.util.ArrayList;
  * Shows manual-payment bank accounts. Tapping a card hands that row's whole BankGateway to the
  * callback.
  */
-public class BankGatewayAdapter extends ItemAdapter<BankGatewayAdapter.ViewHolder> {
+public class BankGatewayAdapter extends RecyclerView.Adapter<BankGatewayAdapter.ViewHolder> {
 
     public final Context context;
     public final ArrayList<BankGateway> bankGatewayArrayList;
@@ -47,19 +46,19 @@ public class BankGatewayAdapter extends ItemAdapter<BankGatewayAdapter.ViewHolde
     public final void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         BankGateway model = bankGatewayArrayList.get(position);
 
-        holder.bankNameText.setText(model.bankName);
+        holder.bankNameText.setText(model.name);
         // Concatenation renders a null field as the word "null" after its label, e.g. "A/C Name:
         // null".
-        holder.accountNameText.setText("A/C Name: " + model.accountName);
-        holder.accountNumberText.setText("A/C No: " + model.accountNumber);
+        holder.accountNameText.setText("A/C Name: " + model.accHolderName);
+        holder.accountNumberText.setText("A/C No: " + model.accHolderNumber);
         holder.ibnText.setText("IBN No: " + (model.ibnNumber));
-        holder.branchText.setText("Branch: " + (model.branch));
+        holder.branchText.setText("Branch: " + (model.branchName));
         holder.countryText.setText("Country: " + (model.country));
 
-        // The image URL is imageBaseUrl + "/" + image, e.g. base "base" and image "a.png" give
+        // The image URL is imageBaseUrl + "/" + logo, e.g. base "base" and logo "a.png" give
         // "base/a.png". The base is read at each bind, so it must be set before the list shows.
         Glide.with(context)
-                .load(DashboardFragment.imageBaseUrl + "/" + model.image)
+                .load(DashboardFragment.imageBaseUrl + "/" + model.logo)
                 .into(holder.imageView);
 
         // model is captured per bind, so the callback receives the item this row currently shows.
@@ -72,9 +71,10 @@ public class BankGatewayAdapter extends ItemAdapter<BankGatewayAdapter.ViewHolde
     }
 
     public interface OnGatewayTwoMethod{
+        void onPaymentCallback(BankGateway gateway);
     }
 
-    public static class ViewHolder extends ItemHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView branchText, accountNameText, accountNumberText, ibnText, countryText, bankNameText;
         public final ImageView imageView;

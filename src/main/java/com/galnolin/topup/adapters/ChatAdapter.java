@@ -11,15 +11,14 @@ import com.galnolin.topup.R;
 import com.galnolin.topup.model.Chats;
 import com.galnolin.topup.screens.MessageActivity;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 /**
  * Shows chat messages, using a separate layout for the current user's own messages.
  */
-public class ChatAdapter extends ItemAdapter<ChatAdapter.ViewHolder> {
+public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
 
     public final MessageActivity activity;
     public final ArrayList<Chats> chats;
@@ -76,7 +75,7 @@ public class ChatAdapter extends ItemAdapter<ChatAdapter.ViewHolder> {
         return chats.size();
     }
 
-    public static class ViewHolder extends ItemHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView messageText;
 

@@ -12,15 +12,14 @@ import androidx.annotation.NonNull;
 import com.galnolin.topup.R;
 import com.galnolin.topup.model.DriveModel;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 /**
  * Lists packages with title, length in days, price and an optional discount.
  */
-public class DriveAdapter extends ItemAdapter<DriveAdapter.ViewHolder> {
+public class DriveAdapter extends RecyclerView.Adapter<DriveAdapter.ViewHolder> {
 
     public final Context context;
     public final ArrayList<DriveModel> driveModelArrayList;
@@ -74,7 +73,7 @@ public class DriveAdapter extends ItemAdapter<DriveAdapter.ViewHolder> {
         void onItemClick(ArrayList<DriveModel> driveModelArrayList,int position);
     }
 
-    public static class ViewHolder extends ItemHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView titleText, discountText, priceText, daysText;
 

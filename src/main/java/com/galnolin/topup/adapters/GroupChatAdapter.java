@@ -11,8 +11,7 @@ import com.galnolin.topup.R;
 import com.galnolin.topup.model.GroupChat;
 import com.galnolin.topup.screens.GroupActivity;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,7 @@ import java.util.ArrayList;
  * Shows group messages with the sender name and date, using one layout for own messages and
  * another for the rest.
  */
-public class GroupChatAdapter extends ItemAdapter<GroupChatAdapter.ViewHolder> {
+public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.ViewHolder> {
 
     public final GroupActivity activity;
     public final ArrayList<GroupChat> grp;
@@ -78,7 +77,7 @@ public class GroupChatAdapter extends ItemAdapter<GroupChatAdapter.ViewHolder> {
         return grp.size();
     }
 
-    public static class ViewHolder extends ItemHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView nameText, detailText, subtitleText;
 

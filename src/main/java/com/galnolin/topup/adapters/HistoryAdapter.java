@@ -11,8 +11,7 @@ import com.galnolin.topup.R;
 import com.galnolin.topup.model.HistoryItem;
 import com.galnolin.topup.screens.History;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -20,7 +19,7 @@ import java.util.Map;
 /**
  * Shows history rows: title, amount, status, date, and a details map flattened into text.
  */
-public class HistoryAdapter extends ItemAdapter<HistoryAdapter.ViewHolder> {
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHolder> {
 
     public final History history;
     public final ArrayList<HistoryItem> historyItemArrayList;
@@ -95,7 +94,7 @@ public class HistoryAdapter extends ItemAdapter<HistoryAdapter.ViewHolder> {
         return holder;
     }
 
-    public static class ViewHolder extends ItemHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText, amountText, statusText, dateText, detailsText;
         public ViewHolder(@NonNull View itemView) { super(itemView); }
     }

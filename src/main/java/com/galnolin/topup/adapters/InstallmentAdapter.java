@@ -11,17 +11,16 @@ import com.galnolin.topup.R;
 import com.galnolin.topup.model.Installment;
 import com.galnolin.topup.screens.InstallmentsActivity;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 /**
  * Lists installment bills, with a status button coloured by paid state.
  */
-public class InstallmentAdapter extends ItemAdapter<InstallmentAdapter.ViewHolder> {
+public class InstallmentAdapter extends RecyclerView.Adapter<InstallmentAdapter.ViewHolder> {
 
     public final InstallmentsActivity activity;
     public final ArrayList<Installment> installments;
@@ -43,10 +42,10 @@ public class InstallmentAdapter extends ItemAdapter<InstallmentAdapter.ViewHolde
 
         Installment model = installments.get(position);
 
-        // Formats as label plus value, e.g. billNo 12 shows "Bill No: #12".
-        holder.billNoText.setText("Bill No: #" + (model.billNo));
-        holder.amountText.setText("Amount: " + (model.amount));
-        holder.dueDateText.setText("Last Date: " + (model.lastDate));
+        // Formats as label plus value, e.g. installmentId 12 shows "Bill No: #12".
+        holder.billNoText.setText("Bill No: #" + (model.installmentId));
+        holder.amountText.setText("Amount: " + (model.nextPay));
+        holder.dueDateText.setText("Last Date: " + (model.dueDate));
 
         // Only the exact lowercase "unpaid" and "paid" are handled. Any other status keeps the
         // text and tint left from the holder's previous row, and a null status throws
@@ -58,14 +57,14 @@ public class InstallmentAdapter extends ItemAdapter<InstallmentAdapter.ViewHolde
                 holder.statusButton.setText("Pay");
                 holder.statusButton.setBackgroundResource(R.drawable.bg_input);
                 // The background is set before the tint so the tint applies to bg_input.
-                holder.statusButton.setBackgroundTintList(ContextColors.getColorStateList(activity, R.color.red));
+                holder.statusButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.red));
                 break;
 
             case "paid":
 
                 holder.statusButton.setText("Paid");
                 holder.statusButton.setBackgroundResource(R.drawable.bg_input);
-                holder.statusButton.setBackgroundTintList(ContextColors.getColorStateList(activity, R.color.green));
+                holder.statusButton.setBackgroundTintList(ContextCompat.getColorStateList(activity, R.color.green));
                 break;
 
         }
@@ -77,7 +76,7 @@ public class InstallmentAdapter extends ItemAdapter<InstallmentAdapter.ViewHolde
     }
 
     // ViewHolder
-    public static class ViewHolder extends ItemHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView billNoText, amountText, dueDateText, statusButton;
 
         public ViewHolder(@NonNull View itemView) {

@@ -1,7 +1,7 @@
 package com.galnolin.topup.adapters;
 
-import K0.D_2;
-import K0.d0_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import V0.ActionClickListener;
 
@@ -9,8 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import c0.e;
 
 import com.galnolin.topup.R;
 import com.galnolin.topup.model.LoanRecords;
@@ -22,7 +20,7 @@ import java.util.ArrayList;
  * Shows one row per LoanRecords entry in records. Only the list reference is stored, so later
  * changes to that list appear on the next bind.
  */
-public class LoanRecordsAdapter extends D_2 {
+public class LoanRecordsAdapter extends RecyclerView.Adapter {
 
    public final ArrayList records;
     public final LoanRecordsActivity activity;
@@ -36,14 +34,14 @@ public class LoanRecordsAdapter extends D_2 {
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
 
         // The row count is the list size. An empty list gives no rows.
         return records.size();
     }
 
     @Override
-    public final d0_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent is passed so its layout params apply, but with false the row is not attached
         // here; the list attaches it itself.
         View view = LayoutInflater.from(activity).inflate(2131558515, parent, false);
@@ -51,7 +49,7 @@ public class LoanRecordsAdapter extends D_2 {
     }
 
     @Override
-    public final void f(d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
         // Every element must be a LoanRecords; any other type throws ClassCastException here.
@@ -96,13 +94,13 @@ public class LoanRecordsAdapter extends D_2 {
                 // All four states share one background drawable; only the tint differs.
                 viewHolder.statusView.setBackgroundResource(2131230866);
 
-                viewHolder.statusView.setBackgroundTintList(e.c(activity, 2131100467));
+                viewHolder.statusView.setBackgroundTintList(ContextCompat.getColorStateList(activity, 2131100467));
                  break;
 
             case "accepted":
                 viewHolder.statusView.setText("Accepted");
                 viewHolder.statusView.setBackgroundResource(2131230866);
-                viewHolder.statusView.setBackgroundTintList(e.c(activity, 2131099762));
+                viewHolder.statusView.setBackgroundTintList(ContextCompat.getColorStateList(activity, 2131099762));
 
                 break;
 
@@ -111,7 +109,7 @@ public class LoanRecordsAdapter extends D_2 {
                 viewHolder.statusView.setText("Rejected");
                 viewHolder.statusView.setBackgroundResource(2131230866);
 
-                viewHolder.statusView.setBackgroundTintList(e.c(activity, 2131100441));
+                viewHolder.statusView.setBackgroundTintList(ContextCompat.getColorStateList(activity, 2131100441));
 
                 break;
             case "closed":
@@ -120,7 +118,7 @@ public class LoanRecordsAdapter extends D_2 {
 
                 viewHolder.statusView.setBackgroundResource(2131230866);
 
-                viewHolder.statusView.setBackgroundTintList(e.c(activity, 2131099682));
+                viewHolder.statusView.setBackgroundTintList(ContextCompat.getColorStateList(activity, 2131099682));
 
                 break;
 
@@ -133,7 +131,7 @@ public class LoanRecordsAdapter extends D_2 {
     /**
      * Looks up the six views once per inflated row, so binding does no view lookups.
      */
-    public static class ViewHolder extends d0_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView statusView;
         public final TextView ratioView;

@@ -1,8 +1,5 @@
 package com.galnolin.topup.adapters;
 
-import K0.D_2;
-import K0.d0_2;
-
 import V0.PositionClickListener;
 
 import android.content.Context;
@@ -15,7 +12,9 @@ import android.widget.TextView;
 import com.galnolin.topup.R;
 import com.galnolin.topup.fragments.DashboardResponseHandler;
 import com.galnolin.topup.model.MBankingModel;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,7 @@ import java.util.ArrayList;
  * Shows MBankingModel rows whose logos are resolved against the baseUrl given by the caller. The
  * click listener is built from the adapter and position, not from clickHandler.
  */
-public class MobileBankingAdapter extends D_2 {
+public class MobileBankingAdapter extends RecyclerView.Adapter {
 
 
     public final Context context;
@@ -41,13 +40,13 @@ public class MobileBankingAdapter extends D_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
 
         return items.size();
     }
 
     @Override
-    public final d0_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context)
                 .inflate(2131558521,
@@ -57,7 +56,7 @@ public class MobileBankingAdapter extends D_2 {
     }
 
     @Override
-    public final void f(d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
 
@@ -70,12 +69,12 @@ public class MobileBankingAdapter extends D_2 {
 
         // The logo path is joined with one "/", e.g. logo "a.png" gives baseUrl + "/a.png". A
         // baseUrl ending in "/" yields a double slash.
-        b_2.d(context).n(baseUrl+"/"+item.logo)
-                .x(viewHolder.logoView);
+        Glide.with(context).load(baseUrl+"/"+item.logo)
+                .into(viewHolder.logoView);
 
         // The position is fixed at bind time. If items changes without a rebind, a click reports
         // the index as it was then.
-        viewHolder.a.setOnClickListener(
+        viewHolder.itemView.setOnClickListener(
 
                 new PositionClickListener(this, position, 2)
 
@@ -85,7 +84,7 @@ public class MobileBankingAdapter extends D_2 {
 
     }
 
-    public static class ViewHolder extends d0_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView nameView;
 
@@ -105,6 +104,7 @@ public class MobileBankingAdapter extends D_2 {
 
 
     public interface OnMBankingClick {
+        void onMBankingClick(int position);
     }
 
 

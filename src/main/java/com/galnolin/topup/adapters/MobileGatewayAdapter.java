@@ -1,8 +1,5 @@
 package com.galnolin.topup.adapters;
 
-import K0.D_2;
-import K0.d0_2;
-
 import V0.GatewayClickListener;
 
 import android.content.Context;
@@ -12,18 +9,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galnolin.topup.R;
 import com.galnolin.topup.addmoney.AddMoneyErrorHandler;
 import com.galnolin.topup.fragments.DashboardFragment;
 import com.galnolin.topup.model.MobileGateway;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 /**
  * Shows MobileGateway rows. The list is typed, so binding needs no cast.
  */
-public class MobileGatewayAdapter extends D_2 {
+public class MobileGatewayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     public final Context context;
@@ -39,13 +38,13 @@ public class MobileGatewayAdapter extends D_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
 
         return items.size();
     }
 
     @Override
-    public final d0_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflates with the constructor's context, not the parent's.
         View view = LayoutInflater.from(context)
@@ -56,7 +55,7 @@ public class MobileGatewayAdapter extends D_2 {
     }
 
     @Override
-    public final void f(d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
 
 
@@ -69,8 +68,8 @@ public class MobileGatewayAdapter extends D_2 {
         // it must be set before rows bind. E.g. logo "g.png" loads imageBaseUrl + "/g.png".
         String photoUrl = DashboardFragment.imageBaseUrl +"/"+item.logo;
 
-        b_2.d(context).n(photoUrl)
-                .x(viewHolder.logoView);
+        Glide.with(context).load(photoUrl)
+                .into(viewHolder.logoView);
 
         viewHolder.nameView.setText(item.name);
 
@@ -81,12 +80,12 @@ public class MobileGatewayAdapter extends D_2 {
 
         // The listener gets the bound MobileGateway object itself. A click therefore refers to the
         // item from this bind, even if positions shift later.
-        viewHolder.a.setOnClickListener(new GatewayClickListener(1, this, item));
+        viewHolder.itemView.setOnClickListener(new GatewayClickListener(1, this, item));
 
 
     }
 
-    public static class ViewHolder extends d0_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView nameView;
         public final TextView typeView;
@@ -110,6 +109,7 @@ public class MobileGatewayAdapter extends D_2 {
 
 
     public interface OnGatewayOneMethod {
+        void onGatewayClick(MobileGateway gateway);
     }
 
 

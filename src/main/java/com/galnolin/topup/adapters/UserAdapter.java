@@ -1,7 +1,6 @@
 package com.galnolin.topup.adapters;
 
-import K0.D_2;
-import K0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +12,14 @@ import com.galnolin.topup.R;
 import com.galnolin.topup.fragments.DashboardFragment;
 import com.galnolin.topup.model.Users;
 import com.galnolin.topup.screens.MyUser;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 /**
  * Shows Users rows with name, phone, address and an avatar loaded from the shared image base URL.
  */
-public class UserAdapter extends D_2 {
+public class UserAdapter extends RecyclerView.Adapter {
 
     public final ArrayList users;
 
@@ -35,12 +34,12 @@ public class UserAdapter extends D_2 {
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return users.size();
     }
 
     @Override
-    public final d0_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflates with the parent's context, so no stored context is needed for layout.
         View view = LayoutInflater.from(parent.getContext())
@@ -49,7 +48,7 @@ public class UserAdapter extends D_2 {
     }
 
     @Override
-    public final void f(d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 
         ViewHolder viewHolder = (ViewHolder) holder;
@@ -65,15 +64,15 @@ public class UserAdapter extends D_2 {
 
 
         // The avatar path is imageBaseUrl + "/" + image, loaded with the activity as context.
-        b_2.d(activity)
-                .n(DashboardFragment.imageBaseUrl + "/" + item.image)
-                .i()
-                .x(viewHolder.avatarView);
+        Glide.with(activity)
+                .load(DashboardFragment.imageBaseUrl + "/" + item.image)
+                .dontAnimate()
+                .into(viewHolder.avatarView);
 
 
     }
 
-    public static class ViewHolder extends d0_2 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView nameView;
         public final TextView phoneView;

@@ -1,6 +1,9 @@
 package com.galnolin.topup.addmoney;
 
-import X0.l_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -8,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,10 +34,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fragment listing mobile gateways. u builds the views and the request URL; z fetches the list and
+ * Fragment listing mobile gateways. onCreateView builds the views and the request URL; onResume fetches the list and
  * switches between the list and the empty view.
  */
-public class AddMoney extends r_2 {
+public class AddMoney extends Fragment {
     private native String mobileGateways();
     public String apiUrl;
     public static final int DEFAULT_VALUE = 0;
@@ -67,7 +72,7 @@ public class AddMoney extends r_2 {
 
 
     static {
-        // Runs once when the class is initialised, so the native methods are bound before u calls
+        // Runs once when the class is initialised, so the native methods are bound before onCreateView calls
         // mobileGateways().
         System.loadLibrary("native-lib");
     }
@@ -76,9 +81,9 @@ public class AddMoney extends r_2 {
 
 
     @Override
-    public final View u(
+    public final View onCreateView(
 
-            LayoutInflater inflater, ViewGroup container) {
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(2131558492, container, false);
 
@@ -86,13 +91,13 @@ public class AddMoney extends r_2 {
         String mobileGateway =mobileGateways();
 
         // The URL is built only when there are exactly three colon-separated parts. Any other
-        // count leaves apiUrl null for the request in z.
+        // count leaves apiUrl null for the request in onResume.
         String[] parts = mobileGateway.split(":");
 
         if (parts.length == 3) {
 
-            // The first two parts go through Base.buildBaseUrl; the third is appended as is.
-            apiUrl = Base.buildBaseUrl(parts[0], parts[1])+parts[2];
+            // The first two parts go through Base.decode; the third is appended as is.
+            apiUrl = Base.decode(parts[0], parts[1])+parts[2];
 
                  }
 
@@ -104,16 +109,16 @@ public class AddMoney extends r_2 {
         emptyView = view.findViewById(R.id.emptyView);
         // Intializing the loading dialog
 
-        loadingDialog = new Loading(H());
+        loadingDialog = new Loading(requireContext());
 
         // preference manager
 
-        prefs = new SharedPreferenceManager(H());
+        prefs = new SharedPreferenceManager(requireContext());
 
         // response message
 
 
-        responseMsg = new ResponseMsg(H());
+        responseMsg = new ResponseMsg(requireContext());
 
         // Array list
 
@@ -121,13 +126,13 @@ public class AddMoney extends r_2 {
 
         // recycler view 1 adapter
 
-        adapter = new MobileGatewayAdapter(H(), gateways, new AddMoneyErrorHandler(this));
+        adapter = new MobileGatewayAdapter(requireContext(), gateways, new AddMoneyErrorHandler(this));
 
 
-        G();
+        requireActivity();
         // RecyclerView
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext());
 
         gatewayList.setLayoutManager(layoutManager);
 
@@ -141,15 +146,15 @@ public class AddMoney extends r_2 {
         return view;
     }
     @Override
-    public final void z() {
-        m0_3 = true;
+    public final void onResume() {
+        super.onResume();
         // show a loading dialog
 
 
         loadingDialog.show();
 
         // Method 0 with a null body. Failures go to AddMoneyErrorHandler.
-        Y0.e request = new Y0.e(0, apiUrl, null, response -> {
+        JsonObjectRequest request = new JsonObjectRequest(0, apiUrl, null, response -> {
             // This is the success listener for the request
             try {
                 // When status is false, no list or visibility change happens, but the dialog is
@@ -197,7 +202,7 @@ public class AddMoney extends r_2 {
 
                             // Update the adapter with the updated list of gateways
 
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                             //  Hiding empty view as there is data
 
                             emptyView.setVisibility(View.GONE);
@@ -251,26 +256,26 @@ public class AddMoney extends r_2 {
         }, new AddMoneyErrorHandler(this)) {
             @Override
 
-            public final Map e() {
+            public final Map getHeaders() {
 
                 // Set the authorization header to include the user's access token
                 Map headers = new HashMap();
                 // The token is read from preferences each time headers are built, so a refreshed
                 // token is picked up.
-                headers.put("Authorization", "Bearer " + prefs.getToken());
+                headers.put("Authorization", "Bearer " + prefs.getAuthToken());
                 return headers;
             }
         };
 
         // Add the request to the request queue
 
-        request.R = false;
+        request.setShouldCache(false);
         // The request is queued only when both checks pass. Otherwise the dialog shown above stays
         // open.
-        if (n() && i() != null) {
-            l_2 queue = u2.a_2.o(H());
-            queue.a(request);
-            queue.e.a();
+        if (isAdded() && getContext() != null) {
+            RequestQueue queue = Volley.newRequestQueue(requireContext());
+            queue.add(request);
+            queue.getCache().clear();
         }
     }
 }

@@ -1,21 +1,24 @@
 package com.galnolin.topup.addmoney;
 
-import X0.i;
-import X0.m_2;
-import X0.p_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
+
+import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.galnolin.topup.adapters.MobileGatewayAdapter;
+import com.galnolin.topup.model.MobileGateway;
 
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AddMoneyErrorHandler implements m_2, MobileGatewayAdapter.OnGatewayOneMethod {
+public final class AddMoneyErrorHandler implements Response.ErrorListener, MobileGatewayAdapter.OnGatewayOneMethod {
     public final AddMoney money;
 
     public AddMoneyErrorHandler(AddMoney money) {
@@ -23,14 +26,14 @@ public final class AddMoneyErrorHandler implements m_2, MobileGatewayAdapter.OnG
     }
 
     @Override
-    public void h(p_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int response_code = AddMoney.DEFAULT_VALUE;
-        i errorResponse = error.J;
+        NetworkResponse errorResponse = error.networkResponse;
         if (errorResponse != null) {
             String response_message = "An error occurred.";
             String confirmation_msg = "";
             try {
-                String responseBody = new String(errorResponse.b, StandardCharsets.UTF_8);
+                String responseBody = new String(errorResponse.data, StandardCharsets.UTF_8);
                 JSONObject jsonObject = new JSONObject(responseBody);
 
                 String message = jsonObject.optString("message", "An error occurred.");
@@ -49,24 +52,33 @@ public final class AddMoneyErrorHandler implements m_2, MobileGatewayAdapter.OnG
                 Log.e("@@@", e.getMessage());
             }
 
-            response_code = errorResponse.a;
+            response_code = errorResponse.statusCode;
             if(response_code == 401) {
                 money.responseMsg.show();
                 money.responseMsg.showMessage(response_message, confirmation_msg);
-                money.responseMsg.setupActivityButton(money.g(), money.loadingDialog);
-                Toast.makeText(money.i(), confirmation_msg, Toast.LENGTH_SHORT).show();
+                money.responseMsg.setCloseAction(money.getActivity(), money.loadingDialog);
+                Toast.makeText(money.getContext(), confirmation_msg, Toast.LENGTH_SHORT).show();
                 Log.e("@@@", confirmation_msg);
             } else {
                 String error_msg = "Error: " + response_message;
-                Toast.makeText(money.i(), error_msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(money.getContext(), error_msg, Toast.LENGTH_SHORT).show();
                 Log.e("@@@", "Error: " + response_message);
             }
         } else {
             String network_msg = "Network error: " + error.getMessage();
-            Toast.makeText(money.i(), network_msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(money.getContext(), network_msg, Toast.LENGTH_SHORT).show();
             Log.e("@@@", "Network error: " + error.getMessage());
         }
         new Handler().postDelayed(new DismissDialogTask(3, money), 100);
+    }
+
+    @Override
+    public void onGatewayClick(MobileGateway gateway) {
+        Intent intent = new Intent(money.requireContext(), AddmoneyActivity.class);
+        intent.putExtra("id", gateway.id);
+        intent.putExtra("name", gateway.name);
+        intent.putExtra("logo", gateway.logo);
+        money.startActivity(intent);
     }
 
 }

@@ -1,5 +1,8 @@
 package com.galnolin.topup.addmoney;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -7,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.InputText;
 
 import com.galnolin.topup.R;
 import com.galnolin.topup.extras.Helper;
@@ -16,7 +19,7 @@ import com.galnolin.topup.extras.ResponseMsg;
 import com.galnolin.topup.extras.SharedPreferenceManager;
 import com.galnolin.topup.fragments.DashboardFragment;
 import com.galnolin.topup.utils.Base;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +30,7 @@ import java.util.Map;
 /**
  * Deposit form for one gateway. The gateway's id, name and logo come from intent extras.
  */
-public class AddmoneyActivity extends g.g_2 {
+public class AddmoneyActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     // widgets
@@ -92,7 +95,7 @@ public class AddmoneyActivity extends g.g_2 {
 
         if (parts.length == 3) {
 
-            apiUrl = Base.buildBaseUrl(parts[0], parts[1])+parts[2];
+            apiUrl = Base.decode(parts[0], parts[1])+parts[2];
 
         }
 
@@ -131,9 +134,9 @@ public class AddmoneyActivity extends g.g_2 {
 
 
         // The logo path is imageBaseUrl + "/" + logo; a missing "logo" extra gives ".../null".
-        b_2.b(this).c(this)
-                .n(DashboardFragment.imageBaseUrl + "/" + logoUrl)
-                .x(logoView);
+        Glide.with(this)
+                .load(DashboardFragment.imageBaseUrl + "/" + logoUrl)
+                .into(logoView);
 
         // back button
         findViewById(R.id.btnBack).setOnClickListener(new AddMoneyClickListener(0, this));
@@ -144,12 +147,12 @@ public class AddmoneyActivity extends g.g_2 {
         submitButton.setOnClickListener(v -> {
 
 
-            String phone = V_2.c(phoneInput);
-            String trx = V_2.c(trxInput);
+            String phone = InputText.read(phoneInput);
+            String trx = InputText.read(trxInput);
 
-            String amount = V_2.c(amountInput);
+            String amount = InputText.read(amountInput);
 
-            String pin = V_2.c(pinInput);
+            String pin = InputText.read(pinInput);
 
 
             // if phone number is not 11 digit return error
@@ -240,15 +243,15 @@ public class AddmoneyActivity extends g.g_2 {
 
                     // Method 1 posts msg as the body. The same handler class serves both success
                     // and error.
-                    Y0.e request = new Y0.e(1, apiUrl, msg, new AddmoneyResponseHandler(this), new AddmoneyResponseHandler(this)) {
+                    JsonObjectRequest request = new JsonObjectRequest(1, apiUrl, msg, new AddmoneyResponseHandler(this), new AddmoneyResponseHandler(this)) {
 
                         @Override
-                        public final Map e() {
+                        public final Map getHeaders() {
 
 
                             Map headers = new HashMap();
 
-                            headers.put("Authorization", "Bearer " + prefs.getToken());
+                            headers.put("Authorization", "Bearer " + prefs.getAuthToken());
 
                             return headers;
                         }
@@ -256,7 +259,7 @@ public class AddmoneyActivity extends g.g_2 {
 
                     // Queued with the application context and without the checks AddMoney makes
                     // before queuing.
-                    u2.a_2.o(getApplicationContext()).a(request);
+                    Volley.newRequestQueue(getApplicationContext()).add(request);
 
 
                 }

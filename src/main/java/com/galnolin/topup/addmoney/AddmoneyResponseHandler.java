@@ -1,11 +1,11 @@
 package com.galnolin.topup.addmoney;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import A.G_2;
 
-import X0.i;
-import X0.m_2;
-import X0.n_2;
-import X0.p_2;
 
 import android.os.Handler;
 import android.util.Log;
@@ -14,7 +14,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AddmoneyResponseHandler implements n_2, m_2 {
+public final class AddmoneyResponseHandler implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final AddmoneyActivity activity;
 
     public AddmoneyResponseHandler(AddmoneyActivity activity) {
@@ -22,14 +22,14 @@ public final class AddmoneyResponseHandler implements n_2, m_2 {
     }
 
     @Override
-    public void h(p_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int response_code = AddmoneyActivity.DEFAULT_VALUE;
-        i errorResponse = error.J;
+        NetworkResponse errorResponse = error.networkResponse;
         if (errorResponse != null) {
             String response_message = "An error occurred.";
             String confirmation_msg = "";
             try {
-                String responseBody = new String(errorResponse.b);
+                String responseBody = new String(errorResponse.data);
                 JSONObject jsonObject = new JSONObject(responseBody);
 
                 String message = jsonObject.optString("message", "An error occurred.");
@@ -47,11 +47,11 @@ public final class AddmoneyResponseHandler implements n_2, m_2 {
                 e.printStackTrace();
             }
 
-            response_code = errorResponse.a;
+            response_code = errorResponse.statusCode;
             if(response_code == 401) {
                 this.activity.responseMsg.show();
                 this.activity.responseMsg.showMessage(response_message, confirmation_msg);
-                this.activity.responseMsg.setupActivityButton(this.activity, this.activity.loadingDialog);
+                this.activity.responseMsg.setCloseAction(this.activity, this.activity.loadingDialog);
                 Toast.makeText(this.activity, confirmation_msg, Toast.LENGTH_SHORT).show();
             } else {
                 String error_msg = "Error: " + response_message;
@@ -63,7 +63,7 @@ public final class AddmoneyResponseHandler implements n_2, m_2 {
     }
 
     @Override
-    public void r(JSONObject response) {
+    public void onResponse(JSONObject response) {
         int response_code = AddmoneyActivity.DEFAULT_VALUE;
         try {
             if(response.getBoolean("status")) {

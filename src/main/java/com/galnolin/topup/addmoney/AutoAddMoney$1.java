@@ -1,21 +1,25 @@
 package com.galnolin.topup.addmoney;
 
-import X0.l_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.codecollection.bdautopay.PaymentListener;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AutoAddMoney$1 implements y1.f_2 {
+class AutoAddMoney$1 implements PaymentListener {
     public final AutoAddMoney owner;
 
     public AutoAddMoney$1(AutoAddMoney autoAddMoney) { this.owner = autoAddMoney; }
 
     @Override
-    public final void c(JSONObject paymentData, String message) {
+    public final void verified(JSONObject paymentData, String message) {
         owner.paymentView.setVisibility(View.GONE);
         owner.formLayout.setVisibility(View.VISIBLE);
         owner.amountInput.setText("");
@@ -46,22 +50,22 @@ class AutoAddMoney$1 implements y1.f_2 {
                 new AutoAddMoneyResponseHandler(owner, 2)
         );
 
-        l_2 requestQueue = u2.a_2.o(owner.H());
-        requestQueue.a(request);
+        RequestQueue requestQueue = Volley.newRequestQueue(owner.requireContext());
+        requestQueue.add(request);
         Log.e("BDPayService", "Add Money: "  + message + " Response: " + paymentData);
     }
 
     @Override
-    public final void a(String message) {
+    public final void cancelled(String message) {
         owner.amountInput.setText("");
-        Toast.makeText(owner.i(), "Payment Cancelled", Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.getContext(), "Payment Cancelled", Toast.LENGTH_LONG).show();
         Log.e("BDPayService", "Failed: ".concat(message));
     }
 
     @Override
-    public final void b(String message) {
+    public final void error(String message) {
         owner.amountInput.setText("");
-        Toast.makeText(owner.i(), "Payment Error: " + message, Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.getContext(), "Payment Error: " + message, Toast.LENGTH_LONG).show();
         Log.e("BDPayService", "Payment Error: " + message);
     }
 }

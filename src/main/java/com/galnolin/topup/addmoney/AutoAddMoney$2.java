@@ -1,23 +1,26 @@
 package com.galnolin.topup.addmoney;
 
-import X0.n_2;
+import com.android.volley.Response;
+
 
 import android.os.Handler;
+
+import com.codecollection.bdautopay.BDPayService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AutoAddMoney$2 implements n_2 {
+class AutoAddMoney$2 implements Response.Listener<JSONObject> {
     public final AutoAddMoney owner;
 
     public AutoAddMoney$2(AutoAddMoney autoAddMoney) { owner = autoAddMoney; }
 
     @Override
-    public final void r(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         try {
             if (response.getBoolean("status")) {
                 String key = response.getString("key");
-                owner.paymentView.K = new v.c_2(owner.g(), key);
+                owner.paymentView.service = new BDPayService(owner.getActivity(), key);
             }
             new Handler().postDelayed(new DismissDialogTask(1, this), 100);
 

@@ -1,13 +1,16 @@
 package com.galnolin.topup.addmoney;
 
-import X0.n_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import org.json.JSONObject;
+
 
 import java.util.HashMap;
 import java.util.Map;
 
-class AutoAddMoney$3 extends Y0.e {
+class AutoAddMoney$3 extends JsonObjectRequest {
     public final AutoAddMoney owner;
-    public AutoAddMoney$3(AutoAddMoney autoAddMoney, String url, n_2 listener, AutoAddMoneyResponseHandler handler) {
+    public AutoAddMoney$3(AutoAddMoney autoAddMoney, String url, Response.Listener<JSONObject> listener, AutoAddMoneyResponseHandler handler) {
         super(0,
                 url,
                 null,
@@ -18,10 +21,10 @@ class AutoAddMoney$3 extends Y0.e {
     }
 
     @Override
-    public final Map<String, String> e() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> params = new HashMap<>();
         StringBuilder token = new StringBuilder("Bearer ");
-        A.e.l(owner.preferenceManager, token, params, "Authorization");
+        HeaderUtil.Helper.putAuthHeader(owner.preferenceManager, token, params, "Authorization");
         return params;
     }
 }

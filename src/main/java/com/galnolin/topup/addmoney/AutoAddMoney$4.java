@@ -1,11 +1,13 @@
 package com.galnolin.topup.addmoney;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-class AutoAddMoney$4 extends Y0.e {
+class AutoAddMoney$4 extends JsonObjectRequest {
     public final AutoAddMoney owner;
     public AutoAddMoney$4(AutoAddMoney autoAddMoney, String url, JSONObject jsonObject, AutoAddMoneyResponseHandler responseListener, AutoAddMoneyResponseHandler errorListener) {
         super(1,
@@ -18,10 +20,10 @@ class AutoAddMoney$4 extends Y0.e {
     }
 
     @Override
-    public final Map<String, String> e() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> params = new HashMap<>();
         StringBuilder token = new StringBuilder("Bearer ");
-        A.e.l(owner.preferenceManager, token, params, "Authorization");
+        HeaderUtil.Helper.putAuthHeader(owner.preferenceManager, token, params, "Authorization");
         return params;
     }
 }

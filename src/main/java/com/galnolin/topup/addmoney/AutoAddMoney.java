@@ -1,6 +1,9 @@
 package com.galnolin.topup.addmoney;
 
-import X0.l_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +12,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.r_2;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 
 import com.galnolin.topup.R;
 import com.galnolin.topup.extras.Loading;
@@ -18,7 +23,7 @@ import com.galnolin.topup.extras.SharedPreferenceManager;
 import com.galnolin.topup.utils.Base;
 import com.codecollection.bdautopay.bdautopay;
 
-public class AutoAddMoney extends r_2 {
+public class AutoAddMoney extends Fragment {
     private native String autoAddMoney();
     private native String getKey();
 
@@ -38,7 +43,7 @@ public class AutoAddMoney extends r_2 {
     };
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_autoaddmoney, container, false);
 
         // The native strings hold three ':'-separated parts; the first two are decoded into the URL prefix
@@ -56,22 +61,22 @@ public class AutoAddMoney extends r_2 {
         submitButton = view.findViewById(R.id.submit_btn);
         formLayout = view.findViewById(R.id.form_layout);
         paymentView = view.findViewById(R.id.payment_status);
-        loadingDialog = new Loading(H());
-        preferenceManager = new SharedPreferenceManager(H());
-        responseMsg = new ResponseMsg(H());
+        loadingDialog = new Loading(requireContext());
+        preferenceManager = new SharedPreferenceManager(requireContext());
+        responseMsg = new ResponseMsg(requireContext());
         loadingDialog.show();
 
-        Y0.e key_req = new AutoAddMoney$3(this,
+        JsonObjectRequest key_req = new AutoAddMoney$3(this,
                 autoAddMoneyKeyEndpoint,
                 new AutoAddMoney$2(this),
                 new AutoAddMoneyResponseHandler(this, 0)
         );
 
-        key_req.R = false;
-        if (n() && i() != null) {
-            l_2 requestQueue = u2.a_2.o(H());
-            requestQueue.a(key_req);
-            requestQueue.e.a();
+        key_req.setShouldCache(false);
+        if (isAdded() && getContext() != null) {
+            RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
+            requestQueue.add(key_req);
+            requestQueue.getCache().clear();
         }
 
         paymentView.setPaymentListener(new AutoAddMoney$1(this));

@@ -1,9 +1,9 @@
 package com.galnolin.topup.addmoney;
 
-import X0.i;
-import X0.m_2;
-import X0.n_2;
-import X0.p_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 
 import android.os.Handler;
 import android.util.Log;
@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AutoAddMoneyResponseHandler implements m_2, n_2 {
+public final class AutoAddMoneyResponseHandler implements Response.ErrorListener, Response.Listener<JSONObject> {
     public final int mode;
     public final AutoAddMoney money;
 
@@ -24,16 +24,16 @@ public final class AutoAddMoneyResponseHandler implements m_2, n_2 {
     }
 
     @Override
-    public void h(p_2 error) {
+    public void onErrorResponse(VolleyError error) {
         switch (mode) {
             case 0:
                 int response_code = AutoAddMoney.DEFAULT_CODE;
-                i errorResponse = error.J;
+                NetworkResponse errorResponse = error.networkResponse;
                 if (errorResponse != null) {
                     String response_message = "An error occurred.";
                     String confirmation_msg = "";
                     try {
-                        String responseBody = new String(errorResponse.b, StandardCharsets.UTF_8);
+                        String responseBody = new String(errorResponse.data, StandardCharsets.UTF_8);
                         JSONObject jsonObject = new JSONObject(responseBody);
 
                         String message = jsonObject.optString("message", "An error occurred.");
@@ -52,21 +52,21 @@ public final class AutoAddMoneyResponseHandler implements m_2, n_2 {
                         Log.e("@@@", e.getMessage());
                     }
 
-                    response_code = errorResponse.a;
+                    response_code = errorResponse.statusCode;
                     if(response_code == 401) {
                         money.responseMsg.show();
                         money.responseMsg.showMessage(response_message, confirmation_msg);
-                        money.responseMsg.setupActivityButton(money.g(), money.loadingDialog);
-                        Toast.makeText(money.i(), confirmation_msg, Toast.LENGTH_SHORT).show();
+                        money.responseMsg.setCloseAction(money.getActivity(), money.loadingDialog);
+                        Toast.makeText(money.getContext(), confirmation_msg, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", confirmation_msg);
                     } else {
                         String error_msg = "Error: " + response_message;
-                        Toast.makeText(money.i(), error_msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(money.getContext(), error_msg, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", "Error: " + response_message);
                     }
                 } else {
                     String network_msg = "Network error: " + error.getMessage();
-                    Toast.makeText(money.i(), network_msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(money.getContext(), network_msg, Toast.LENGTH_SHORT).show();
                     Log.e("@@@", "Network error: " + error.getMessage());
                 }
                 new Handler().postDelayed(new DismissDialogTask(4, money), 100);
@@ -75,13 +75,13 @@ public final class AutoAddMoneyResponseHandler implements m_2, n_2 {
                 money.loadingDialog.dismiss();
                 String err_msg = "Error2: " + error.toString();
                 Log.e("@@@", err_msg);
-                Toast.makeText(money.i(), "Network error. Please try again.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(money.getContext(), "Network error. Please try again.", Toast.LENGTH_SHORT).show();
         }
 
     }
 
     @Override
-    public void r(JSONObject response) {
+    public void onResponse(JSONObject response) {
         int response_code = AutoAddMoney.DEFAULT_CODE;
         try {
             if(response.getBoolean("status")) {

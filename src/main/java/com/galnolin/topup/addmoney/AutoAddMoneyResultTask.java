@@ -25,7 +25,7 @@ public final class AutoAddMoneyResultTask implements Runnable {
                 money.responseMsg.showMessage("Congrats", message);
                 ResponseMsg congratsMsg = money.responseMsg;
                 congratsMsg.closeButton.setOnClickListener(new DismissClickListener(congratsMsg, 1));
-                Toast.makeText(money.i(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(money.getContext(), message, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 money.loadingDialog.dismiss();
@@ -33,7 +33,7 @@ public final class AutoAddMoneyResultTask implements Runnable {
                 money.responseMsg.showMessage("Sorry", message);
                 ResponseMsg sorryMsg = money.responseMsg;
                 sorryMsg.closeButton.setOnClickListener(new DismissClickListener(sorryMsg, 1));
-                Toast.makeText(money.i(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(money.getContext(), message, Toast.LENGTH_SHORT).show();
         }
 
     }

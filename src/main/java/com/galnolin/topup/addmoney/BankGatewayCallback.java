@@ -1,9 +1,9 @@
 package com.galnolin.topup.addmoney;
 
-import X0.i;
-import X0.m_2;
-import X0.n_2;
-import X0.p_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 
 import android.os.Handler;
 import android.util.Log;
@@ -12,7 +12,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BankGatewayCallback implements n_2, m_2 {
+public final class BankGatewayCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final BankGatewayActivity activity;
 
     public BankGatewayCallback(BankGatewayActivity activity) {
@@ -20,15 +20,15 @@ public final class BankGatewayCallback implements n_2, m_2 {
     }
 
     @Override
-    public void h(p_2 error) {
+    public void onErrorResponse(VolleyError error) {
         BankGatewayActivity act = activity;
-        i networkResponse = error.J;
+        NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse != null) {
             String errorMessage = "An error occurred.";
             String session = "";
 
             try {
-                String jsonData = new String(networkResponse.b);
+                String jsonData = new String(networkResponse.data);
                 JSONObject jsonResponse = new JSONObject(jsonData);
                 errorMessage = jsonResponse.optString("message", "An error occurred.");
 
@@ -40,10 +40,10 @@ public final class BankGatewayCallback implements n_2, m_2 {
                 e.printStackTrace();
             }
 
-            if (networkResponse.a == 401) {
+            if (networkResponse.statusCode == 401) {
                 act.responseMsg.show();
                 act.responseMsg.showMessage(errorMessage, session);
-                act.responseMsg.setupActivityButton(act, act.loadingDialog);
+                act.responseMsg.setCloseAction(act, act.loadingDialog);
                 Toast.makeText(act, session, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(act, "Error: " + errorMessage, Toast.LENGTH_SHORT).show();
@@ -52,7 +52,7 @@ public final class BankGatewayCallback implements n_2, m_2 {
     }
 
     @Override
-    public void r(JSONObject response) {
+    public void onResponse(JSONObject response) {
         BankGatewayActivity act = activity;
         try {
             boolean s = response.getBoolean("status");

@@ -1,6 +1,7 @@
 package com.galnolin.topup.addmoney;
 
-import X0.n_2;
+import com.android.volley.Response;
+
 
 import android.os.Handler;
 import android.view.View;
@@ -11,13 +12,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ManualAddMoney$1 implements n_2 {
+class ManualAddMoney$1 implements Response.Listener<JSONObject> {
     public final ManualAddMoney owner;
 
     public ManualAddMoney$1(ManualAddMoney manualAddMoney) { this.owner = manualAddMoney; }
 
     @Override
-    public final void r(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         try {
             if(response.getBoolean("status")) {
                 if (response.has("data")) {
@@ -37,7 +38,7 @@ class ManualAddMoney$1 implements n_2 {
                             gateway.logo = getWay.getString("logo");
                             owner.gateways.add(gateway);
                         }
-                        owner.gatewayAdapter.d();
+                        owner.gatewayAdapter.notifyDataSetChanged();
                         owner.emptyView.setVisibility(View.GONE);
                         owner.gatewayList.setVisibility(View.VISIBLE);
                     } else {

@@ -1,13 +1,16 @@
 package com.galnolin.topup.addmoney;
 
-import X0.n_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import org.json.JSONObject;
+
 
 import java.util.HashMap;
 import java.util.Map;
 
-class ManualAddMoney$2 extends Y0.e {
+class ManualAddMoney$2 extends JsonObjectRequest {
     public final ManualAddMoney owner;
-    public ManualAddMoney$2(ManualAddMoney manualAddMoney, String url, n_2 listener, ManualAddMoneyCallback callback) {
+    public ManualAddMoney$2(ManualAddMoney manualAddMoney, String url, Response.Listener<JSONObject> listener, ManualAddMoneyCallback callback) {
         super(
                 0,
                 url,
@@ -19,10 +22,10 @@ class ManualAddMoney$2 extends Y0.e {
     }
 
     @Override
-    public final Map<String, String> e() {
+    public final Map<String, String> getHeaders() {
         HashMap<String, String> params = new HashMap<>();
         StringBuilder token = new StringBuilder("Bearer ");
-        A.e.l(owner.preferenceManager, token, params, "Authorization");
+        HeaderUtil.Helper.putAuthHeader(owner.preferenceManager, token, params, "Authorization");
         return params;
     }
 }

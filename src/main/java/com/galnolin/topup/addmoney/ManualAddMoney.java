@@ -1,13 +1,18 @@
 package com.galnolin.topup.addmoney;
 
-import X0.l_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +26,7 @@ import com.galnolin.topup.utils.Base;
 
 import java.util.ArrayList;
 
-public class ManualAddMoney extends r_2 {
+public class ManualAddMoney extends Fragment {
     private native String bankGateways();
 
     public String gatewayEndpoint;
@@ -39,7 +44,7 @@ public class ManualAddMoney extends r_2 {
     };
 
     @Override
-    public final View u(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_manualaddmoney, container, false);
         // The native string holds three ':'-separated parts; the first two are decoded into the URL prefix
         String[] stringParts = bankGateways().split(":");
@@ -48,15 +53,15 @@ public class ManualAddMoney extends r_2 {
         }
         gatewayList = rootView.findViewById(R.id.gateway_list);
         emptyView = rootView.findViewById(R.id.empty_view);
-        loadingDialog = new Loading(H());
-        preferenceManager = new SharedPreferenceManager(H());
-        responseMsg = new ResponseMsg(H());
+        loadingDialog = new Loading(requireContext());
+        preferenceManager = new SharedPreferenceManager(requireContext());
+        responseMsg = new ResponseMsg(requireContext());
 
         gateways = new ArrayList<>();
-        gatewayAdapter = new BankGatewayAdapter(H(), gateways, new ManualAddMoneyCallback(ManualAddMoney.this));
+        gatewayAdapter = new BankGatewayAdapter(requireContext(), gateways, new ManualAddMoneyCallback(ManualAddMoney.this));
 
-        G();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        requireActivity();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
         gatewayList.setLayoutManager(linearLayoutManager);
         gatewayList.setItemViewCacheSize(13);
         gatewayList.setAdapter(gatewayAdapter);
@@ -64,21 +69,21 @@ public class ManualAddMoney extends r_2 {
     }
 
     @Override
-    public final void z() {
-        m0_3 = true;
+    public final void onResume() {
+        super.onResume();
         loadingDialog.show();
 
-        Y0.e manualAddRequest = new ManualAddMoney$2(this,
+        JsonObjectRequest manualAddRequest = new ManualAddMoney$2(this,
                 gatewayEndpoint,
                 new ManualAddMoney$1(this),
                 new ManualAddMoneyCallback(ManualAddMoney.this)
         );
 
-        manualAddRequest.R = false;
-        if (n() && i() != null) {
-            l_2 requestQueue = u2.a_2.o(H());
-            requestQueue.a(manualAddRequest);
-            requestQueue.e.a();
+        manualAddRequest.setShouldCache(false);
+        if (isAdded() && getContext() != null) {
+            RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
+            requestQueue.add(manualAddRequest);
+            requestQueue.getCache().clear();
         }
     }
 }

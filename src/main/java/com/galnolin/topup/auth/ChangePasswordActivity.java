@@ -8,7 +8,7 @@ import com.galnolin.topup.R;
 import com.galnolin.topup.extras.Loading;
 import com.galnolin.topup.utils.Base;
 
-public class ChangePasswordActivity extends g.g_2 {
+public class ChangePasswordActivity extends androidx.appcompat.app.AppCompatActivity {
     public EditText newPasswordField, oldPasswordField;
     public Button changeButton;
     public String phoneNumber, password;
@@ -37,7 +37,7 @@ public class ChangePasswordActivity extends g.g_2 {
         if (chPass.length == 3) {
             String base64Url = chPass[0];
             String base64Url1 = chPass[1];
-            String baseUrl = Base.decodeUrl(base64Url, base64Url1);
+            String baseUrl = Base.decode(base64Url, base64Url1);
             password = baseUrl + chPass[2];
         }
 

@@ -65,8 +65,8 @@ public final class ErrorResponseListener implements Response.ErrorListener {
                         // 401: the session is no longer valid
                         if (networkResponse.statusCode == 401) {
                             activity.responseMsg.show();
-                            activity.responseMsg.setContent(errorMessage, session);
-                            activity.responseMsg.bind(activity, activity.loading);
+                            activity.responseMsg.showMessage(errorMessage, session);
+                            activity.responseMsg.setCloseAction(activity, activity.loading);
 
                             activity.showToast(session);
                             Log.e("@@@", session);
@@ -111,8 +111,8 @@ public final class ErrorResponseListener implements Response.ErrorListener {
                         // 401: the session is no longer valid
                         if (networkResponse.statusCode == 401) {
                             activity.responseMsg.show();
-                            activity.responseMsg.setContent(errorMessage, session);
-                            activity.responseMsg.bind(activity, activity.loading);
+                            activity.responseMsg.showMessage(errorMessage, session);
+                            activity.responseMsg.setCloseAction(activity, activity.loading);
 
                             activity.showToast(session);
                             Log.e("@@@", session);

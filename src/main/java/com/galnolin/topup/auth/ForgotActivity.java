@@ -9,7 +9,7 @@ import com.galnolin.topup.extras.Loading;
 import com.galnolin.topup.utils.Base;
 import com.hbb20.CountryCodePicker;
 
-public class ForgotActivity extends g.g_2 {
+public class ForgotActivity extends androidx.appcompat.app.AppCompatActivity {
     public String countryCode, send;
     public EditText phoneField;
     public Button sendButton;
@@ -30,7 +30,7 @@ public class ForgotActivity extends g.g_2 {
         if (senURL.length == 3) {
             String base64Url = senURL[0];
             String base64Url1 = senURL[1];
-            String baseUrl = Base.decodeUrl(base64Url, base64Url1);
+            String baseUrl = Base.decode(base64Url, base64Url1);
             send = baseUrl + senURL[2];
         }
 

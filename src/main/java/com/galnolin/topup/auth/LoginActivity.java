@@ -13,7 +13,7 @@ import com.galnolin.topup.utils.Base;
 import com.google.android.material.textfield.TextInputEditText;
 import com.hbb20.CountryCodePicker;
 
-public class LoginActivity extends g.g_2 {
+public class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
     public EditText phoneField;
     public TextInputEditText passwordField;
     public Button loginButton;
@@ -43,7 +43,7 @@ public class LoginActivity extends g.g_2 {
         if (loginURL.length == 3) {
             String base64Url = loginURL[0];
             String base64Url1 = loginURL[1];
-            String baseUrl = Base.decodeUrl(base64Url, base64Url1);
+            String baseUrl = Base.decode(base64Url, base64Url1);
             loginUrl = baseUrl + loginURL[2];
         }
         loading = new Loading(LoginActivity.this);

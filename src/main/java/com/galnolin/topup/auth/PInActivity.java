@@ -1,5 +1,9 @@
 package com.galnolin.topup.auth;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,7 +28,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PInActivity extends g.g_2 {
+public class PInActivity extends androidx.appcompat.app.AppCompatActivity {
     public Loading loading;
 
     public static String userName;
@@ -64,7 +68,7 @@ public class PInActivity extends g.g_2 {
         if (accURL.length == 3) {
             String base64Url = accURL[0];
             String base64Url1 = accURL[1];
-            String baseUrl = Base.decodeUrl(base64Url, base64Url1);
+            String baseUrl = Base.decode(base64Url, base64Url1);
             pinUrl = baseUrl + accURL[2];
         }
 
@@ -72,12 +76,12 @@ public class PInActivity extends g.g_2 {
         if (iURL.length == 3) {
             String base64Url = iURL[0];
             String base64Url1 = iURL[1];
-            String baseUrl = Base.decodeUrl(base64Url, base64Url1);
+            String baseUrl = Base.decode(base64Url, base64Url1);
             accountInfoUrl = baseUrl + iURL[2];
         }
 
         String[] baseURl = icon().split(":");
-        if (baseURl.length == 2) iconBaseUrl = Base.decodeUrl(baseURl[0], baseURl[1]);
+        if (baseURl.length == 2) iconBaseUrl = Base.decode(baseURl[0], baseURl[1]);
 
         bindOtpBox(otpBox1, otpBox2, null);
         bindOtpBox(otpBox2, otpBox3, otpBox1);
@@ -89,7 +93,7 @@ public class PInActivity extends g.g_2 {
     public final void onResume() {
         super.onResume();
         loading.show();
-        Y0.e postRequest = new Y0.e(
+        JsonObjectRequest postRequest = new JsonObjectRequest(
                 0, accountInfoUrl, null,
                 response -> {
                     Log.e("@@@", response.toString());
@@ -110,7 +114,7 @@ public class PInActivity extends g.g_2 {
                                     .n(iconBaseUrl + "/" + object.getString("banner"))
                                     .x(bannerView);
                         }
-                        new Handler().postDelayed(() -> loading.dialog.dismiss(), 1500);
+                        new Handler().postDelayed(() -> loading.dismiss(), 1500);
 
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
@@ -119,17 +123,17 @@ public class PInActivity extends g.g_2 {
                 new PinErrorListener(this, 0)) {
             // bearer token header
             @Override
-            public Map<String, String> e() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();
-                params.put("Authorization", "Bearer " + preferenceManager.getValue("token"));
+                params.put("Authorization", "Bearer " + preferenceManager.getAuthToken());
                 return params;
             }
         };
-        postRequest.R = false;
+        postRequest.setShouldCache(false);
 
-        X0.l_2 requestQueue = u2.a_2.o(PInActivity.this);
-        requestQueue.a(postRequest);
-        requestQueue.e.a();
+        RequestQueue requestQueue = Volley.newRequestQueue(PInActivity.this);
+        requestQueue.add(postRequest);
+        requestQueue.getCache().clear();
     }
 
     public final void bindOtpBox(EditText current, EditText next, EditText previous) {
@@ -171,7 +175,7 @@ public class PInActivity extends g.g_2 {
             loading.show();
             JSONObject params = new JSONObject();
             params.put("pin", otp);
-            Y0.e postRequest = new Y0.e(1, pinUrl, params, response -> {
+            JsonObjectRequest postRequest = new JsonObjectRequest(1, pinUrl, params, response -> {
                 try {
                     boolean status = response.getBoolean("status");
                     if (status) {
@@ -190,19 +194,19 @@ public class PInActivity extends g.g_2 {
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
-                new Handler().postDelayed(() -> loading.dialog.dismiss(), 1500);
+                new Handler().postDelayed(() -> loading.dismiss(), 1500);
             }, new PinErrorListener(this, 1)) {
                 @Override
-                public Map<String, String> e() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> params = new HashMap<>();
-                    params.put("Authorization", "Bearer " + preferenceManager.getValue("token"));
+                    params.put("Authorization", "Bearer " + preferenceManager.getAuthToken());
                     return params;
                 }
             };
-            postRequest.R = false;
-            X0.l_2 requestQueue = u2.a_2.o(this);
-            requestQueue.a(postRequest);
-            requestQueue.e.a();
+            postRequest.setShouldCache(false);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            requestQueue.add(postRequest);
+            requestQueue.getCache().clear();
         } else {
             showToast("Please enter the full OTP.");
         }

@@ -13,7 +13,7 @@ import com.galnolin.topup.utils.Base;
 import com.google.android.material.textfield.TextInputEditText;
 
 @SuppressLint({"SetTextI18n", "NewApi"})
-public class PinInputActivity extends g.g_2 {
+public class PinInputActivity extends androidx.appcompat.app.AppCompatActivity {
     public String fullName, country, phone, password, type, selfieUri, registerUrl;
     public TextView nameText, phoneText;
     public TextInputEditText newPasswordField, confirmField;
@@ -53,7 +53,7 @@ public class PinInputActivity extends g.g_2 {
         if (regURL.length == 3) {
             String base64Url = regURL[0];
             String base64Url1 = regURL[1];
-            String baseUrl = Base.decodeUrl(base64Url, base64Url1);
+            String baseUrl = Base.decode(base64Url, base64Url1);
             registerUrl = baseUrl + regURL[2];
         }
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.InputText;
 
 import com.galnolin.topup.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -17,7 +17,7 @@ import com.hbb20.CountryCodePicker;
 
 import java.util.Objects;
 
-public class RegisterActivity extends g.g_2 {
+public class RegisterActivity extends androidx.appcompat.app.AppCompatActivity {
     public CountryCodePicker countryPicker;
     public TextInputEditText nameField, passwordField, emailField;
     public EditText phoneField;
@@ -57,7 +57,7 @@ public class RegisterActivity extends g.g_2 {
         femaleButton.setOnClickListener(l -> selectedGender = "female");
         registerButton.setOnClickListener(l -> {
             Intent register = new Intent(this, FaceRegisterActivity.class);
-            register.putExtra("name", Objects.requireNonNull(nameField.getText()).toString().trim()).putExtra("country", countryCode).putExtra("phone", countryCode + V_2.c(phoneField)).putExtra("password", passwordField.getText().toString().trim()).putExtra("type", selectedGender);
+            register.putExtra("name", Objects.requireNonNull(nameField.getText()).toString().trim()).putExtra("country", countryCode).putExtra("phone", countryCode + InputText.read(phoneField)).putExtra("password", passwordField.getText().toString().trim()).putExtra("type", selectedGender);
             startActivity(register);
         });
 
@@ -71,7 +71,7 @@ public class RegisterActivity extends g.g_2 {
 
     public final void updateRegisterButton() {
         String name = nameField.getText().toString().trim();
-        String phone = V_2.c(phoneField);
+        String phone = InputText.read(phoneField);
         String password = passwordField.getText().toString().trim();
         String email = emailField.getText().toString().trim();
 

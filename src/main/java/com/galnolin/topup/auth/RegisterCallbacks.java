@@ -13,9 +13,9 @@ import com.android.volley.VolleyError;
  */
 public final class RegisterCallbacks implements P3.s_2, Response.ErrorListener {
       public final int mode;
-      public final g.g_2 target;
+      public final androidx.appcompat.app.AppCompatActivity target;
 
-      public RegisterCallbacks(g.g_2 target, int mode) {
+      public RegisterCallbacks(androidx.appcompat.app.AppCompatActivity target, int mode) {
           this.mode = mode;
           this.target = target;
       }

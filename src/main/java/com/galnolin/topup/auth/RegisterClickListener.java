@@ -5,7 +5,7 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.InputText;
 
 import com.galnolin.topup.extras.Helper;
 
@@ -48,7 +48,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 break;
             default:
                 String fullName = activity.nameField.getText().toString().trim();
-                String phone = V_2.c(activity.phoneField);
+                String phone = InputText.read(activity.phoneField);
                 String password = activity.passwordField.getText().toString().trim();
                 // The value read from emailField must equal the password, as the check below
                 // shows.

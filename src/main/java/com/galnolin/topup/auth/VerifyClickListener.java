@@ -1,5 +1,7 @@
 package com.galnolin.topup.auth;
 
+import com.android.volley.toolbox.Volley;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -49,7 +51,7 @@ public final class VerifyClickListener implements View.OnClickListener {
                     // Method 1 is POST. RegisterCallbacks mode 2 falls to its VerifyActivity
                     // branch on error.
                     JsonObjectRequest request = new JsonObjectRequest(1, activity.apiUrl, jsonBody, new I.g_2(9, activity, number), new RegisterCallbacks(activity, 2));
-                    u2.a_2.o(activity).a(request);
+                    Volley.newRequestQueue(activity).add(request);
                 }
                 break;
         }

@@ -1,41 +1,42 @@
 package com.galnolin.topup.drive;
 
-import X0.i;
-import X0.m_2;
-import X0.p_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ApiErrorListener implements m_2 {
-    private final r_2 host;
+public final class ApiErrorListener implements Response.ErrorListener {
+    private final Fragment host;
     private final int type;
 
-    public ApiErrorListener(int type, r_2 host) {
+    public ApiErrorListener(int type, Fragment host) {
         this.type = type;
         this.host = host;
     }
 
     @Override
-    public final void h(p_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         String session = "";
         String message = "An error occurred.";
-        r_2 fragment = this.host;
+        Fragment fragment = this.host;
         switch (this.type) {
             case 0: {
                 Airtel airtel = (Airtel) fragment;
-                i response = error.J;
+                NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     try {
-                        String body = new String(response.b, StandardCharsets.UTF_8);
+                        String body = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject jsonObject = new JSONObject(body);
                         message = jsonObject.optString("message", "An error occurred.");
                         if (jsonObject.has("errors")) {
@@ -48,18 +49,18 @@ public final class ApiErrorListener implements m_2 {
                         e.printStackTrace();
                         Log.e("@@@", e.getMessage());
                     }
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         airtel.responseMsg.show();
                         airtel.responseMsg.showMessage(message, session);
-                        airtel.responseMsg.setCloseAction(airtel.g(), airtel.loading);
-                        Toast.makeText(airtel.i(), session, Toast.LENGTH_SHORT).show();
+                        airtel.responseMsg.setCloseAction(airtel.getActivity(), airtel.loading);
+                        Toast.makeText(airtel.getContext(), session, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", session);
                     } else {
-                        Toast.makeText(airtel.i(), "Error: " + message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(airtel.getContext(), "Error: " + message, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", "Error: " + message);
                     }
                 } else {
-                    Toast.makeText(airtel.i(), "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(airtel.getContext(), "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                     Log.e("@@@", "Network error: " + error.getMessage());
                 }
                 new Handler().postDelayed(new DismissDialogRunnable(4, airtel), 100L);
@@ -67,10 +68,10 @@ public final class ApiErrorListener implements m_2 {
             }
             case 1: {
                 Banglalink banglalink = (Banglalink) fragment;
-                i response = error.J;
+                NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     try {
-                        String body = new String(response.b, StandardCharsets.UTF_8);
+                        String body = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject jsonObject = new JSONObject(body);
                         message = jsonObject.optString("message", "An error occurred.");
                         if (jsonObject.has("errors")) {
@@ -83,18 +84,18 @@ public final class ApiErrorListener implements m_2 {
                         e.printStackTrace();
                         Log.e("@@@", e.getMessage());
                     }
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         banglalink.responseMsg.show();
                         banglalink.responseMsg.showMessage(message, session);
-                        banglalink.responseMsg.setCloseAction(banglalink.g(), banglalink.loading);
-                        Toast.makeText(banglalink.i(), session, Toast.LENGTH_SHORT).show();
+                        banglalink.responseMsg.setCloseAction(banglalink.getActivity(), banglalink.loading);
+                        Toast.makeText(banglalink.getContext(), session, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", session);
                     } else {
-                        Toast.makeText(banglalink.i(), "Error: " + message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(banglalink.getContext(), "Error: " + message, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", "Error: " + message);
                     }
                 } else {
-                    Toast.makeText(banglalink.i(), "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(banglalink.getContext(), "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                     Log.e("@@@", "Network error: " + error.getMessage());
                 }
                 new Handler().postDelayed(new DismissDialogRunnable(5, banglalink), 100L);
@@ -102,10 +103,10 @@ public final class ApiErrorListener implements m_2 {
             }
             case 2: {
                 Grammen grammen = (Grammen) fragment;
-                i response = error.J;
+                NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     try {
-                        String body = new String(response.b, StandardCharsets.UTF_8);
+                        String body = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject jsonObject = new JSONObject(body);
                         message = jsonObject.optString("message", "An error occurred.");
                         if (jsonObject.has("errors")) {
@@ -118,18 +119,18 @@ public final class ApiErrorListener implements m_2 {
                         e.printStackTrace();
                         Log.e("@@@", e.getMessage());
                     }
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         grammen.responseMsg.show();
                         grammen.responseMsg.showMessage(message, session);
-                        grammen.responseMsg.setCloseAction(grammen.g(), grammen.loading);
-                        Toast.makeText(grammen.i(), session, Toast.LENGTH_SHORT).show();
+                        grammen.responseMsg.setCloseAction(grammen.getActivity(), grammen.loading);
+                        Toast.makeText(grammen.getContext(), session, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", session);
                     } else {
-                        Toast.makeText(grammen.i(), "Error: " + message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(grammen.getContext(), "Error: " + message, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", "Error: " + message);
                     }
                 } else {
-                    Toast.makeText(grammen.i(), "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(grammen.getContext(), "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                     Log.e("@@@", "Network error: " + error.getMessage());
                 }
                 new Handler().postDelayed(new DismissDialogRunnable(6, grammen), 100L);
@@ -137,10 +138,10 @@ public final class ApiErrorListener implements m_2 {
             }
             default: {
                 Robi robi = (Robi) fragment;
-                i response = error.J;
+                NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     try {
-                        String body = new String(response.b, StandardCharsets.UTF_8);
+                        String body = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject jsonObject = new JSONObject(body);
                         message = jsonObject.optString("message", "An error occurred.");
                         if (jsonObject.has("errors")) {
@@ -153,18 +154,18 @@ public final class ApiErrorListener implements m_2 {
                         e.printStackTrace();
                         Log.e("@@@", e.getMessage());
                     }
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         robi.responseMsg.show();
                         robi.responseMsg.showMessage(message, session);
-                        robi.responseMsg.setCloseAction(robi.g(), robi.loading);
-                        Toast.makeText(robi.i(), session, Toast.LENGTH_SHORT).show();
+                        robi.responseMsg.setCloseAction(robi.getActivity(), robi.loading);
+                        Toast.makeText(robi.getContext(), session, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", session);
                     } else {
-                        Toast.makeText(robi.i(), "Error: " + message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(robi.getContext(), "Error: " + message, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", "Error: " + message);
                     }
                 } else {
-                    Toast.makeText(robi.i(), "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(robi.getContext(), "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                     Log.e("@@@", "Network error: " + error.getMessage());
                 }
                 new Handler().postDelayed(new DismissDialogRunnable(7, robi), 100L);

@@ -1,7 +1,10 @@
 package com.galnolin.topup.extras;
 
-import X0.l_2;
-import X0.n_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 
 import android.app.Dialog;
 import android.content.Context;
@@ -55,13 +58,13 @@ public class DrivePurchase extends Dialog {
 
     public final void bindPackage(ArrayList<DriveModel> list, int i) {
         DriveModel driveModel = list.get(i);
-        this.packageId = driveModel.hashCode;
-        if (driveModel.validity != 0) {
-            double bundlePrice = driveModel.bundlePrice - driveModel.validity;
+        this.packageId = driveModel.id;
+        if (driveModel.discount != 0) {
+            double bundlePrice = driveModel.price - driveModel.discount;
             this.amount = bundlePrice;
             this.amountText.setText(bundlePrice + "");
         } else {
-            double bundlePrice2 = driveModel.bundlePrice;
+            double bundlePrice2 = driveModel.price;
             this.amount = bundlePrice2;
             this.amountText.setText(bundlePrice2 + "");
         }
@@ -91,15 +94,15 @@ public class DrivePurchase extends Dialog {
         this.numberField = (EditText) findViewById(R.id.drive_phone_no);
         this.pinField = (EditText) findViewById(R.id.drive_pin);
         this.submitButton = (Button) findViewById(R.id.add_nb_nd_btn);
-        Y0.e request = new Y0.e(0, this.fetchUrl, null, new n_2() {
+        JsonObjectRequest request = new JsonObjectRequest(0, this.fetchUrl, null, new Response.Listener<JSONObject>() {
             @Override
-            public void r(JSONObject jSONObject) {
+            public void onResponse(JSONObject jSONObject) {
                 try {
                     if (jSONObject.getBoolean("status")) {
                         JSONObject jSONObject2 = jSONObject.getJSONObject("data");
                         balanceText.setText(jSONObject2.getDouble("balance") + "");
                         greetingText.setText("\ud83d\udc4b Hello, " + jSONObject2.getString("name"));
-                        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(getContext()).load(DashboardFragment.imageBaseUrl + "/" + jSONObject2.getString("profile")).i();
+                        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(getContext()).load(DashboardFragment.imageBaseUrl + "/" + jSONObject2.getString("profile")).dontAnimate();
                         requestBuilder.into(profileImage);
                     }
                 } catch (JSONException e) {
@@ -108,7 +111,7 @@ public class DrivePurchase extends Dialog {
             }
         }, new PurchaseResponseListener(this, 0)) {
             @Override
-            public Map<String, String> e() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> hashMap = new HashMap<>();
                 StringBuilder builder = new StringBuilder("Bearer ");
                 builder.append(DrivePurchase.this.preferences.getAuthToken());
@@ -116,10 +119,10 @@ public class DrivePurchase extends Dialog {
                 return hashMap;
             }
         };
-        request.R = false;
-        l_2 queue = u2.a_2.o(getContext());
-        queue.a(request);
-        queue.e.a();
+        request.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(getContext());
+        queue.add(request);
+        queue.getCache().clear();
         this.submitButton.setOnClickListener(new PurchaseClickListener(this, 0));
         Window window = getWindow();
         Objects.requireNonNull(window);

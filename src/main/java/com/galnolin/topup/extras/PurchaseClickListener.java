@@ -1,5 +1,8 @@
 package com.galnolin.topup.extras;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.view.View;
 
 import org.json.JSONException;
@@ -49,9 +52,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
                     }
-                    Y0.e request = new Y0.e(1, drivePurchase.purchaseUrl, jSONObject, new PurchaseResponseListener(drivePurchase, 1), new PurchaseResponseListener(drivePurchase, 2)) {
+                    JsonObjectRequest request = new JsonObjectRequest(1, drivePurchase.purchaseUrl, jSONObject, new PurchaseResponseListener(drivePurchase, 1), new PurchaseResponseListener(drivePurchase, 2)) {
                         @Override
-                        public Map<String, String> e() {
+                        public Map<String, String> getHeaders() {
                             HashMap<String, String> hashMap = new HashMap<>();
                             StringBuilder builder = new StringBuilder("Bearer ");
                             builder.append(drivePurchase.preferences.getAuthToken());
@@ -59,7 +62,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                             return hashMap;
                         }
                     };
-                    u2.a_2.o(drivePurchase.getContext()).a(request);
+                    Volley.newRequestQueue(drivePurchase.getContext()).add(request);
                     return;
                 }
             default:

@@ -1,8 +1,8 @@
 package com.galnolin.topup.extras;
 
-import X0.m_2;
-import X0.n_2;
-import X0.p_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 
 import android.os.Handler;
 import android.util.Log;
@@ -11,7 +11,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PurchaseResponseListener implements m_2, n_2 {
+public final class PurchaseResponseListener implements Response.ErrorListener, Response.Listener<JSONObject> {
     private final int type;
     private final DrivePurchase purchase;
 
@@ -20,8 +20,8 @@ public final class PurchaseResponseListener implements m_2, n_2 {
         this.purchase = drivePurchase;
     }
 
-    @Override // X0.n_2
-    public final void r(JSONObject jSONObject) {
+    @Override // Response.Listener<JSONObject>
+    public final void onResponse(JSONObject jSONObject) {
         int i = DrivePurchase.DEFAULT_INDEX;
         DrivePurchase drivePurchase = this.purchase;
         try {
@@ -38,8 +38,8 @@ public final class PurchaseResponseListener implements m_2, n_2 {
         }
     }
 
-    @Override // X0.m_2
-    public void h(p_2 volleyError) {
+    @Override // Response.ErrorListener
+    public void onErrorResponse(VolleyError volleyError) {
         DrivePurchase drivePurchase = this.purchase;
         switch (this.type) {
             case 0:

@@ -1,5 +1,7 @@
 package com.galnolin.topup.fragments;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import com.galnolin.topup.extras.SharedPreferenceManager;
 
 import java.util.HashMap;
@@ -8,7 +10,7 @@ import java.util.Map;
 /**
  * Builds an Authorization header from the stored token each time e() is called.
  */
-class DashboardFragment$1 extends Y0.e {
+class DashboardFragment$1 extends JsonObjectRequest {
 
     final DashboardFragment fragment;
 
@@ -17,12 +19,12 @@ class DashboardFragment$1 extends Y0.e {
         this.fragment = dashboardFragment;
     }
         @Override
-        public final Map e() {
+        public final Map getHeaders() {
             HashMap<String, String> header = new HashMap();
             StringBuilder stringBuilder = new StringBuilder();
             SharedPreferenceManager sharedPreferenceManager = this.fragment.preferenceManager;
             stringBuilder.append("Bearer ");
-            stringBuilder.append(sharedPreferenceManager.getToken());
+            stringBuilder.append(sharedPreferenceManager.getAuthToken());
             header.put("Authorization", stringBuilder.toString());
             return header;
         }

@@ -1,6 +1,7 @@
 package com.galnolin.topup.fragments;
 
-import X0.n_2;
+import com.android.volley.Response;
+
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,7 +12,8 @@ import com.galnolin.topup.extras.DismissClickListener;
 import com.galnolin.topup.extras.ResponseMsg;
 import com.galnolin.topup.extras.SharedPreferenceManager;
 import com.galnolin.topup.model.MBankingModel;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.denzcoskun.imageslider.models.SlideModel;
 
 import java.util.Iterator;
 
@@ -22,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Success handler for the dashboard request.
  */
-class DashboardFragment$2 implements n_2 {
+class DashboardFragment$2 implements Response.Listener<JSONObject> {
 
     final DashboardFragment fragment;
 
@@ -31,7 +33,7 @@ class DashboardFragment$2 implements n_2 {
     }
 
     @Override
-    public final void r(JSONObject paramJSONObject) {
+    public final void onResponse(JSONObject paramJSONObject) {
         DashboardFragment dashboardFragment = this.fragment;
         try {
             // When status is false every update is skipped, but the runnable at the end is still
@@ -41,7 +43,7 @@ class DashboardFragment$2 implements n_2 {
 
                 // Only the text and profile fields depend on this check; banners, notice, banking
                 // and settings are processed either way.
-                if ((dashboardFragment.n()) && (dashboardFragment.i() != null)) {
+                if ((dashboardFragment.isAdded()) && (dashboardFragment.getContext() != null)) {
                     TextView textView = dashboardFragment.balanceText;
                     // Shown through Double's string form, for example 1500 shows as "1500.0".
                     textView.setText((new StringBuilder()).append("").append(jSONObject1.getDouble("balance")).toString());
@@ -76,10 +78,10 @@ class DashboardFragment$2 implements n_2 {
                         textView.setText("Personal");
                     }
 
-                    Context context = dashboardFragment.H();
-                    ((k_2)com.bumptech.glide.b_2.b(context).b(context).n(DashboardFragment.imageBaseUrl + "/" + jSONObject1.getString("profile")).i()).x(dashboardFragment.drawerProfileImage);
-                    context = dashboardFragment.H();
-                    ((k_2)com.bumptech.glide.b_2.b(context).b(context).n(DashboardFragment.imageBaseUrl + "/" + jSONObject1.getString("profile")).i()).x(dashboardFragment.profileImage);
+                    Context context = dashboardFragment.requireContext();
+                    Glide.with(context).load(DashboardFragment.imageBaseUrl + "/" + jSONObject1.getString("profile")).dontAnimate().into(dashboardFragment.drawerProfileImage);
+                    context = dashboardFragment.requireContext();
+                    Glide.with(context).load(DashboardFragment.imageBaseUrl + "/" + jSONObject1.getString("profile")).dontAnimate().into(dashboardFragment.profileImage);
                 }
 
                 // Cleared first so repeated loads do not duplicate banners.
@@ -96,7 +98,7 @@ class DashboardFragment$2 implements n_2 {
                         String key = iterator.next();
                         JSONObject jSONObject3 = jSONObject2.getJSONObject(key);
                         String imagePath = DashboardFragment.imageBaseUrl + "/" + jSONObject3.getString("banner");
-                        dashboardFragment.bannerItems.add(new F1.a_2(imagePath));
+                        dashboardFragment.bannerItems.add(new SlideModel(imagePath));
                     }
                 } else if (object instanceof JSONArray) {
                     JSONArray jSONArray = (JSONArray)object;
@@ -104,16 +106,16 @@ class DashboardFragment$2 implements n_2 {
                     for (int j = 0; j < jSONArray.length(); j++) {
                         JSONObject jSONObject2 = jSONArray.getJSONObject(j);
                         String imagePath = DashboardFragment.imageBaseUrl + "/" + jSONObject2.getString("banner");
-                        dashboardFragment.bannerItems.add(new F1.a_2(imagePath));
+                        dashboardFragment.bannerItems.add(new SlideModel(imagePath));
                     }
                 }
-                dashboardFragment.bannerSlider.a(dashboardFragment.bannerItems);
+                dashboardFragment.bannerSlider.setImageList(dashboardFragment.bannerItems);
                 // Strips HTML tags, for example "<b>Hi</b> all" becomes "Hi all".
                 String str = paramJSONObject.getJSONObject("notice").getString("notice").replaceAll("<[^>]*>", "");
                 dashboardFragment.noticeText.setText(str);
                 JSONArray jSONArray1 = paramJSONObject.getJSONArray("m_banking");
-                // Cleared and refilled in place because the adapter holds this list, then d() is
-                // called on the adapter.
+                // Cleared and refilled in place because the adapter holds this list, then
+                // notifyDataSetChanged() is called on the adapter.
                 dashboardFragment.bankingModels.clear();
 
                 int i;
@@ -125,7 +127,7 @@ class DashboardFragment$2 implements n_2 {
                     dashboardFragment.bankingModels.add(mBankingModel);
                 }
 
-                dashboardFragment.bankingAdapter.d();
+                dashboardFragment.bankingAdapter.notifyDataSetChanged();
                 // These URLs are stored on the fragment for later use.
                 jSONObject1 = paramJSONObject.getJSONObject("settings");
                 dashboardFragment.termsUrl = jSONObject1.getString("terms");
@@ -144,7 +146,7 @@ class DashboardFragment$2 implements n_2 {
                     ResponseMsg responseMsg = dashboardFragment.responseDialog;
                     String text = "Notice";
                     String description = notice;
-                    responseMsg.setContent(text, description);
+                    responseMsg.showMessage(text, description);
                     ResponseMsg msg = dashboardFragment.responseDialog;
                     // Rebinds closeButton to a plain dismiss, replacing any listener left from
                     // earlier use of the dialog.

@@ -1,6 +1,9 @@
 package com.galnolin.topup.fragments;
 
-import X0.n_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import org.json.JSONObject;
+
 
 import com.galnolin.topup.extras.SharedPreferenceManager;
 
@@ -10,23 +13,23 @@ import java.util.Map;
 /**
  * Builds an Authorization header from the stored token each time e() is called.
  */
-class DashboardFragment$3 extends Y0.e {
+class DashboardFragment$3 extends JsonObjectRequest {
 
     final DashboardFragment fragment;
 
-    DashboardFragment$3(DashboardFragment dashboardFragment, String str, n_2 listener, DashboardResponseHandler errorListener) {
+    DashboardFragment$3(DashboardFragment dashboardFragment, String str, Response.Listener<JSONObject> listener, DashboardResponseHandler errorListener) {
         super(0, str, null, listener, errorListener);
         this.fragment = dashboardFragment;
     }
 
 
         @Override
-        public final Map e() {
+        public final Map getHeaders() {
             HashMap<String, String> header = new HashMap();
             StringBuilder stringBuilder = new StringBuilder();
             SharedPreferenceManager sharedPreferenceManager = this.fragment.preferenceManager;
             stringBuilder.append("Bearer ");
-            stringBuilder.append(sharedPreferenceManager.getToken());
+            stringBuilder.append(sharedPreferenceManager.getAuthToken());
             header.put("Authorization", stringBuilder.toString());
             return header;
         }

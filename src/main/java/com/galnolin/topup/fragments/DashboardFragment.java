@@ -1,8 +1,12 @@
 package com.galnolin.topup.fragments;
 
-import X0.l_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,13 +33,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 /**
- * Dashboard screen. u() builds the layout, the drawer menu and the tiles, and z() requests user
- * data from dashboardUrl each time it runs.
+ * Dashboard screen. onCreateView() builds the layout, the drawer menu and the tiles, and onResume()
+ * requests user data from dashboardUrl each time it runs.
  */
-public class DashboardFragment extends r_2 {
+public class DashboardFragment extends Fragment {
 
     /**
-     * Static and shared with the response listeners. It is set in u() and prefixed to profile and
+     * Static and shared with the response listeners. It is set in onCreateView() and prefixed to profile and
      * banner image paths with a "/".
      */
     public static String imageBaseUrl;
@@ -107,13 +111,7 @@ public class DashboardFragment extends r_2 {
      * long-click listener.
      */
     public final void addMenuItem(String paramString, int paramInt1, int paramInt2) {
-        // Falls back to x(null) when the cached t0 field is null, and stores the result for later
-        // rows.
-        LayoutInflater t0 = this.t0;
-        if (t0 == null) {
-            t0 = x(null);
-            this.t0 = t0;
-        }
+        LayoutInflater t0 = getLayoutInflater();
         View view = t0.inflate(2131558569, this.drawerMenuContainer, false);
         TextView textView = (TextView)view.findViewById(2131362280);
         ImageView img = (ImageView)view.findViewById(2131362277);
@@ -125,15 +123,15 @@ public class DashboardFragment extends r_2 {
     }
 
     @Override
-    public final void q() {
-        this.m0_3 = true;
-        // Looked up through g() rather than the inflated view. The menu-icon toggle in
+    public final void onStart() {
+        super.onStart();
+        // Looked up through getActivity() rather than the inflated view. The menu-icon toggle in
         // NavigationClickListener reads this field.
-        this.drawerLayout = (DrawerLayout)g().findViewById(2131362157);
+        this.drawerLayout = (DrawerLayout)getActivity().findViewById(2131362157);
     }
 
     @Override
-    public final View u(LayoutInflater paramLayoutInflater, final ViewGroup container) {
+    public final View onCreateView(LayoutInflater paramLayoutInflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = paramLayoutInflater.inflate(2131558496, container, false);
         // The native strings hold URL parts separated by ':'
         String[] arrayOfString1 = data().split(":");
@@ -148,8 +146,8 @@ public class DashboardFragment extends r_2 {
         // The icon string has only two parts and no suffix.
         if (arrayOfString3.length == 2)
             imageBaseUrl = Base.decode(arrayOfString3[0], arrayOfString3[1]);
-        this.loadingDialog = new Loading(H());
-        this.preferenceManager = new SharedPreferenceManager(H());
+        this.loadingDialog = new Loading(requireContext());
+        this.preferenceManager = new SharedPreferenceManager(requireContext());
         this.bankingRecyclerView = (RecyclerView)view.findViewById(2131362275);
         this.bannerSlider = (ImageSlider)view.findViewById(2131362261);
         this.noticeText = (TextView)view.findViewById(2131362323);
@@ -159,7 +157,7 @@ public class DashboardFragment extends r_2 {
         this.phoneText = (TextView)view.findViewById(2131362690);
         this.balanceText = (TextView)view.findViewById(2131362002);
         this.userTypeText = (TextView)view.findViewById(2131361931);
-        this.responseDialog = new ResponseMsg(i());
+        this.responseDialog = new ResponseMsg(getContext());
         NavigationView navigationView = (NavigationView)view.findViewById(2131362417);
         View header = navigationView.getHeaderView(0);
         this.drawerNameText = (TextView)header.findViewById(2131362406);
@@ -173,7 +171,7 @@ public class DashboardFragment extends r_2 {
         addMenuItem("Terms & Condition ", 2131230910, 1);
         addMenuItem("Privacy Policy", 2131231198, 2);
         addMenuItem("Logout", 2131231204, 3);
-        // Created before the request in z() can return, because the success handler clears and
+        // Created before the request in onResume() can return, because the success handler clears and
         // refills this list.
         bannerItems = new ArrayList();
         // Marquee scrolling needs a single line, horizontal scrolling and focus. A repeat limit of
@@ -188,7 +186,7 @@ public class DashboardFragment extends r_2 {
         // The adapter keeps this same list object, and the success handler clears and refills it
         // in place. Replacing the list would detach it from the adapter.
         this.bankingModels = new ArrayList();
-        Context context = H();
+        Context context = requireContext();
         ArrayList arrayList = this.bankingModels;
         // Read after imageBaseUrl is decoded above. Moving that decode below this line would hand
         // the adapter a stale or null base URL.
@@ -197,8 +195,7 @@ public class DashboardFragment extends r_2 {
         // dialog.
         DashboardResponseHandler listener= new DashboardResponseHandler(this, 1);
         this.bankingAdapter = new MobileBankingAdapter(context, arrayList, baseUrl, listener);
-        H();
-        GridLayoutManager manager = new GridLayoutManager();
+        GridLayoutManager manager = new GridLayoutManager(requireContext(), 4);
         this.bankingRecyclerView.setLayoutManager(manager);
         // Keeps up to 13 off-screen item views instead of rebinding them.
         this.bankingRecyclerView.setItemViewCacheSize(13);
@@ -228,32 +225,32 @@ public class DashboardFragment extends r_2 {
     }
 
     @Override
-    public final void z() {
-        this.m0_3 = true;
+    public final void onResume() {
+        super.onResume();
         // Shown before the request. The success and error handlers each post a delayed runnable
         // afterwards.
         this.loadingDialog.show();
         // Success goes to DashboardFragment$2, and errors go to a handler with action 0.
-        Y0.e request=new DashboardFragment$3(this, this.dashboardUrl, new DashboardFragment$2(this), new DashboardResponseHandler(this, 0));
-        request.R = false;
-        // The request is queued only when n() holds and i() is non-null; otherwise nothing is
+        JsonObjectRequest request=new DashboardFragment$3(this, this.dashboardUrl, new DashboardFragment$2(this), new DashboardResponseHandler(this, 0));
+        request.setShouldCache(false);
+        // The request is queued only when isAdded() holds and getContext() is non-null; otherwise nothing is
         // sent.
-        if (n() && i() != null) {
-            l_2 queue = u2.a_2.o(H());
-            queue.a(request);
-            queue.e.a();
+        if (isAdded() && getContext() != null) {
+            RequestQueue queue = Volley.newRequestQueue(requireContext());
+            queue.add(request);
+            queue.getCache().clear();
         }
     }
 
     /**
-     * Each returns a ':'-separated string that u() splits and passes to Base.decode.
+     * Each returns a ':'-separated string that onCreateView() splits and passes to Base.decode.
      */
     private native String data();
     private native String icon();
     private native String safeLogout();
 
     static {
-        // Must load before u() first calls the native methods.
+        // Must load before onCreateView() first calls the native methods.
         System.loadLibrary("native-lib");
     }
 }

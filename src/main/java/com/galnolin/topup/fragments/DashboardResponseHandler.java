@@ -1,10 +1,11 @@
 package com.galnolin.topup.fragments;
 
-import X0.i;
-import X0.m_2;
-import X0.n_2;
-import X0.p_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
+
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
@@ -12,6 +13,8 @@ import android.widget.Toast;
 
 import com.galnolin.topup.adapters.MobileBankingAdapter;
 import com.galnolin.topup.extras.SharedPreferenceManager;
+import com.galnolin.topup.model.MBankingModel;
+import com.galnolin.topup.screens.MobileBanking;
 
 import java.nio.charset.StandardCharsets;
 
@@ -20,9 +23,10 @@ import org.json.JSONObject;
 
 /**
  * Behaviour depends on action. For errors, 0 handles dashboard-load failures and any other value
- * only dismisses the loading dialog. r() handles a logout result regardless of action.
+ * only dismisses the loading dialog. onResponse() handles a logout result regardless of action.
+ * onMBankingClick() is the banking tiles' click (action 1): it opens MobileBanking for the tile.
  */
-public final class DashboardResponseHandler implements m_2, MobileBankingAdapter.OnMBankingClick, n_2 {
+public final class DashboardResponseHandler implements Response.ErrorListener, MobileBankingAdapter.OnMBankingClick, Response.Listener<JSONObject> {
 
     public final int action ;
 
@@ -33,13 +37,13 @@ public final class DashboardResponseHandler implements m_2, MobileBankingAdapter
         this.fragment=fragment;
     }
     @Override
-    public void h(p_2 error) {
+    public void onErrorResponse(VolleyError error) {
         DashboardFragment dashboard = this.fragment;
         switch (action) {
             case 0:
                 String imgUrl = dashboard.imageBaseUrl;
                 dashboard.getClass();
-                i response = error.J;
+                NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     String message = "An error occurred.";
                     String fullMessage = "";
@@ -47,7 +51,7 @@ public final class DashboardResponseHandler implements m_2, MobileBankingAdapter
                     try {
                         // The body is read as UTF-8 JSON; without a "message" key the generic text
                         // is kept.
-                        JSONObject obj = new JSONObject(new String(response.b, StandardCharsets.UTF_8));
+                        JSONObject obj = new JSONObject(new String(response.data, StandardCharsets.UTF_8));
                         message = obj.optString("message", "An error occurred.");
                         if (obj.has("errors")) {
                             JSONObject errors = obj.getJSONObject("errors");
@@ -62,29 +66,29 @@ public final class DashboardResponseHandler implements m_2, MobileBankingAdapter
                         Log.e("@@@", e.getMessage() );
                     }
 
-                    int statusCode = response.a;
+                    int statusCode = response.statusCode;
 
                     // 401: the session is no longer valid
                     if (statusCode == 401) {
                         dashboard.responseDialog.show();
-                        dashboard.responseDialog.setContent(
+                        dashboard.responseDialog.showMessage(
                                 message, fullMessage);
-                        // Binds the dialog button to the activity from g() and to the loading
+                        // Binds the dialog button to the activity from getActivity() and to the loading
                         // dialog.
-                        dashboard.responseDialog.bindLoadingButton(
-                                dashboard.g(), dashboard.loadingDialog);
+                        dashboard.responseDialog.setCloseAction(
+                                dashboard.getActivity(), dashboard.loadingDialog);
 
-                        Toast.makeText(dashboard.i(), fullMessage, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(dashboard.getContext(), fullMessage, Toast.LENGTH_SHORT).show();
                     } else {
                         // For example a server message "Invalid token" shows as "Error: Invalid
                         // token".
                         message = "Error: " + message;
-                        Toast.makeText(dashboard.i(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(dashboard.getContext(), message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Network error
                     String errorMessage = "Network error: " + error.getMessage();
-                    Toast.makeText(dashboard.i(), errorMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dashboard.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 }
 
                 (new Handler()).postDelayed(new DashboardRunnable(0, dashboard), 100L);
@@ -97,7 +101,17 @@ public final class DashboardResponseHandler implements m_2, MobileBankingAdapter
 
 
     @Override
-    public void r(JSONObject paramJSONObject) {
+    public void onMBankingClick(int position) {
+        DashboardFragment dashboard = this.fragment;
+        MBankingModel item = (MBankingModel) dashboard.bankingModels.get(position);
+        Intent intent = new Intent(dashboard.requireContext(), MobileBanking.class);
+        intent.putExtra("name", item.name);
+        intent.putExtra("logo", item.logo);
+        dashboard.startActivity(intent);
+    }
+
+    @Override
+    public void onResponse(JSONObject paramJSONObject) {
         String imgUrl = this.fragment.imageBaseUrl;
         DashboardFragment dashboard = this.fragment;
         dashboard.getClass();
@@ -111,7 +125,7 @@ public final class DashboardResponseHandler implements m_2, MobileBankingAdapter
                 edit.clear().apply();
                 (new Handler()).postDelayed(new DashboardRunnable(2, dashboard), 600L);
             } else {
-                Toast.makeText(dashboard.i(), "Logout Failed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(dashboard.getContext(), "Logout Failed", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             // A malformed body is only logged, and no toast is shown.

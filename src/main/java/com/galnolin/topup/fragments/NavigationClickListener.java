@@ -50,51 +50,51 @@ public final class NavigationClickListener implements View.OnClickListener {
                 String imgUrl= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         GlobalRecharge.class
                 );
-                dashboard.M(intent);
+                dashboard.startActivity(intent);
                 break;
             case 1:
                 String imgUrl1= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent1 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         Complain.class
                 );
-                dashboard.M(intent1);
+                dashboard.startActivity(intent1);
                 break;
             case 2:
                 String imgUrl2= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent2 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         Recharge.class
                 );
-                dashboard.M(intent2);
+                dashboard.startActivity(intent2);
                 break;
             case 3:
                 String imgUrl3= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent3 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         SendMoney.class
                 );
-                dashboard.M(intent3);
+                dashboard.startActivity(intent3);
                 break;
             case 4:
                 String imgUrl4= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent4 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         GroupActivity.class
                 );
-                dashboard.M(intent4);
+                dashboard.startActivity(intent4);
                 break;
             case 5:
                 // rateNotice stays null until a dashboard load has succeeded.
                 dashboard.responseDialog.show();
-                dashboard.responseDialog.setContent(
+                dashboard.responseDialog.showMessage(
                         "Rate Notice", dashboard.rateNotice);
 
                 ResponseMsg resMsg = dashboard.responseDialog;
@@ -107,122 +107,110 @@ public final class NavigationClickListener implements View.OnClickListener {
                 String imgUrl5= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent5 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         DrivePackage.class
                 );
-                dashboard.M(intent5);
+                dashboard.startActivity(intent5);
                 break;
             case 7:
                 String imgUrl6= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent6 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         LoanActivity.class
                 );
-                dashboard.M(intent6);
+                dashboard.startActivity(intent6);
                 break;
             case 8:
                 String imgUrl7= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent7 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         BankTransfer.class
                 );
-                dashboard.M(intent7);
+                dashboard.startActivity(intent7);
                 break;
             case 9:
                 String imgUrl8= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent8 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         RemittanceActivity.class
                 );
-                dashboard.M(intent8);
+                dashboard.startActivity(intent8);
                 break;
             case 10:
                 String imgUrl9= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent9 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         PayBill.class
                 );
-                dashboard.M(intent9);
+                dashboard.startActivity(intent9);
                 break;
             case 11:
                 String imgUrl10= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent10 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         UserPageActivity.class
                 );
-                dashboard.M(intent10);
+                dashboard.startActivity(intent10);
                 break;
             case 12:
                 String imgUrl11= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent11 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         LoanRecordsActivity.class
                 );
-                dashboard.M(intent11);
+                dashboard.startActivity(intent11);
                 break;
             case 13:
                 String imgUrl12= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent12 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         History.class
                 );
-                dashboard.M(intent12);
+                dashboard.startActivity(intent12);
                 break;
             case 14:
                 String imgUrl13= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent13 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         AddMoney.class
                 );
-                dashboard.M(intent13);
+                dashboard.startActivity(intent13);
                 break;
             case 15:
                 String imgUrl14= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent14 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         CalculatorActivity.class
                 );
-                dashboard.M(intent14);
+                dashboard.startActivity(intent14);
                 break;
             case 16:
                 String imgUrl15= dashboard.imageBaseUrl;
                 dashboard.getClass();
                 Intent intent15 = new Intent(
-                        dashboard.H(),
+                        dashboard.requireContext(),
                         Profile.class
                 );
-                dashboard.M(intent15);
+                dashboard.startActivity(intent15);
                 break;
             default:
-                // Toggle the end (8388613 = Gravity.END) drawer
-                View endDrawer = dashboard.drawerLayout.d(8388613);
-                // A missing drawer makes match false, so control reaches the second branch, which
-                // then throws.
-                boolean match = endDrawer != null ? DrawerLayout.l(endDrawer) : false;
-                if (match) {
-                    DrawerLayout drawerLayout = dashboard.drawerLayout;
-                    // Looked up again before use; a layout without an end drawer throws
-                    // IllegalArgumentException here.
-                    View view1 = drawerLayout.d(8388613);
-                    if (view1 == null)
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388613));
-                    drawerLayout.b(view1, true);
+                // Toggle the end (8388613 = Gravity.END) drawer; a layout without an end drawer
+                // throws IllegalArgumentException when it is opened or closed.
+                DrawerLayout layout = dashboard.drawerLayout;
+                if (layout.isDrawerOpen(8388613)) {
+                    layout.closeDrawer(8388613);
                     break;
                 }
-                DrawerLayout layout = dashboard.drawerLayout;
-                View view2 = layout.d(8388613);
-                if (view2 == null)
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(8388613));
-                layout.n(view2);
+                layout.openDrawer(8388613);
                 break;
         }
 

@@ -10,7 +10,7 @@ import com.galnolin.topup.drive.Banglalink;
 import com.galnolin.topup.drive.Grammen;
 import com.galnolin.topup.drive.Robi;
 
-import g.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class DrivePagerAdapter extends FragmentStateAdapter {
 
@@ -21,7 +21,7 @@ public class DrivePagerAdapter extends FragmentStateAdapter {
     public final String[] titles = {"Robi", "Grameen", "Banglalink", "Airtel"};
     public final boolean isRegular;
 
-    public DrivePagerAdapter(g_2 fragmentActivity, boolean isRegular) {
+    public DrivePagerAdapter(AppCompatActivity fragmentActivity, boolean isRegular) {
         super(fragmentActivity);
         this.isRegular = isRegular;
     }

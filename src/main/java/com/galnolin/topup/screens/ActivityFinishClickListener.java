@@ -6,16 +6,16 @@ import android.view.View;
 
 public final class ActivityFinishClickListener implements View.OnClickListener {
     public final int actionIndex;
-    public final g.g_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
-    public ActivityFinishClickListener(g.g_2 activity,int actionIndex) {
+    public ActivityFinishClickListener(androidx.appcompat.app.AppCompatActivity activity,int actionIndex) {
         this.actionIndex = actionIndex;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View it) {
-        g.g_2 activity = this.activity;
+        androidx.appcompat.app.AppCompatActivity activity = this.activity;
         int defaultValue;
         Context context;
         switch(this.actionIndex) {
@@ -73,7 +73,7 @@ public final class ActivityFinishClickListener implements View.OnClickListener {
                 ((PayBill)activity).finish();
                 return;
             case 13:
-                defaultValue = RegularPackage.DEFAULT_VALUE;
+                defaultValue = RegularPackage.defaultFlag;
                 ((RegularPackage)activity).finish();
                 return;
             case 14:

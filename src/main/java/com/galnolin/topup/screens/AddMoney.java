@@ -8,11 +8,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.galnolin.topup.R;
 import com.galnolin.topup.pager.AddMoneyPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * This screen hosts the add-money tabs. AddMoneyPagerAdapter sets their count and order.
  */
-public class AddMoney extends g.g_2 {
+public class AddMoney extends androidx.appcompat.app.AppCompatActivity {
+
+    public static final int initialTab = 0;
 
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
@@ -34,6 +37,6 @@ public class AddMoney extends g.g_2 {
         viewPager.setAdapter(pagerAdapter);
 
         // Connect the tabs to the pager pages
-        new B4.g_2(tabLayout, viewPager, new ErrorResponseHandler(this, 0)).b();
+        new TabLayoutMediator(tabLayout, viewPager, new ErrorResponseHandler(this, 0)).attach();
     }
 }

@@ -16,7 +16,8 @@ import com.galnolin.topup.utils.Base;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AddUser extends g.g_2 {
+public class AddUser extends androidx.appcompat.app.AppCompatActivity {
+    public static final int defaultSpinnerIndex = 0;
 
     public String selectedRole;
     public Loading loading;

@@ -67,8 +67,8 @@ public final class AddUserCallback implements Response.Listener<JSONObject>, Res
             if (err.networkResponse.statusCode == 401)
             {
                 act.responseMsg.show();
-                act.responseMsg.setMessages(errorMsg, detailedMsg);
-                act.responseMsg.bindActions(act, act.loading);
+                act.responseMsg.showMessage(errorMsg, detailedMsg);
+                act.responseMsg.setCloseAction(act, act.loading);
 
                 Toast.makeText(act, detailedMsg, Toast.LENGTH_SHORT).show();
 
@@ -135,7 +135,7 @@ public final class AddUserCallback implements Response.Listener<JSONObject>, Res
                     for (int i = 0; i < emailErrors.length(); i++)
                     {
                         String errorMessage = emailErrors.getString(i);
-                        act.phoneField.setError(errorMessage);
+                        act.emailField.setError(errorMessage);
                     }
                 }
 
@@ -145,7 +145,7 @@ public final class AddUserCallback implements Response.Listener<JSONObject>, Res
                     for (int i = 0; i < phoneErrors.length(); i++)
                     {
                         String errorMessage = phoneErrors.getString(i);
-                        act.emailField.setError(errorMessage);
+                        act.phoneField.setError(errorMessage);
                     }
                 }
 

@@ -1,5 +1,10 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.text.Editable;
 import android.util.Patterns;
 import android.view.View;
@@ -26,15 +31,15 @@ public final class AddUserClickListener implements View.OnClickListener {
         switch(this.actionIndex) {
             case 0:
                 addUser = this.addUser;
-                String fullName = androidx.fragment.app.V_2.c(addUser.nameField);
-                String emailValue = androidx.fragment.app.V_2.c(addUser.emailField);
-                String phoneValue = androidx.fragment.app.V_2.c(addUser.phoneField);
+                String fullName = androidx.fragment.app.InputText.read(addUser.nameField);
+                String emailValue = androidx.fragment.app.InputText.read(addUser.emailField);
+                String phoneValue = androidx.fragment.app.InputText.read(addUser.phoneField);
                 Editable nidText = addUser.addressField.getText();
                 Objects.requireNonNull(nidText);
                 String nidPassport = nidText.toString().trim();
-                String pinCode = androidx.fragment.app.V_2.c(addUser.passwordField);
-                String passWord = androidx.fragment.app.V_2.c(addUser.confirmPasswordField);
-                String confirmPassword = androidx.fragment.app.V_2.c(addUser.pinField);
+                String pinCode = androidx.fragment.app.InputText.read(addUser.passwordField);
+                String passWord = androidx.fragment.app.InputText.read(addUser.confirmPasswordField);
+                String confirmPassword = androidx.fragment.app.InputText.read(addUser.pinField);
                 if (fullName.isEmpty()) {
                     addUser.nameField.setError("Name is required");
                     addUser.nameField.requestFocus();
@@ -117,12 +122,12 @@ public final class AddUserClickListener implements View.OnClickListener {
                     throw new RuntimeException(e);
                 }
 
-                Y0.e request = new AddUser$2(addUser, addUser.account, jsonBody, new AddUserCallback(addUser), new AddUserCallback(addUser));
-                request.R = false;
-                X0.l_2 queue = u2.a_2.o(addUser);
-                request.T = new F0.D_2(10000);
-                queue.a(request);
-                queue.e.a();
+                JsonObjectRequest request = new AddUser$2(addUser, addUser.account, jsonBody, new AddUserCallback(addUser), new AddUserCallback(addUser));
+                request.setShouldCache(false);
+                RequestQueue queue = Volley.newRequestQueue(addUser);
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                queue.add(request);
+                queue.getCache().clear();
                 return;
             default:
                 addUser = this.addUser;

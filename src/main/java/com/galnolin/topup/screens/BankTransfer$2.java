@@ -33,9 +33,9 @@ class BankTransfer$2 implements TextWatcher {
             // Once the last digit is typed, join the digits into the account number
             if (this.field == transfer.pinDigit9) {
                 StringBuilder number = new StringBuilder();
-                androidx.fragment.app.V_2.g(transfer.pinDigit6, number);
-                androidx.fragment.app.V_2.g(transfer.pinDigit7, number);
-                androidx.fragment.app.V_2.g(transfer.pinDigit8, number);
+                androidx.fragment.app.InputText.append(transfer.pinDigit6, number);
+                androidx.fragment.app.InputText.append(transfer.pinDigit7, number);
+                androidx.fragment.app.InputText.append(transfer.pinDigit8, number);
                 transfer.accountNumber = number.append(transfer.pinDigit9.getText().toString()).toString();
             }
         }

@@ -1,11 +1,13 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-class BankTransfer$3 extends Y0.e {
+class BankTransfer$3 extends JsonObjectRequest {
 
     public final BankTransfer owner;
 
@@ -15,10 +17,10 @@ class BankTransfer$3 extends Y0.e {
     }
 
     @Override
-    public final Map e() {
+    public final Map getHeaders() {
         HashMap headers = new HashMap<>();
         StringBuilder builder = new StringBuilder("Bearer ");
-        A.e.l(this.owner.preferences, builder, headers, "Authorization");
+        HeaderUtil.Helper.putAuthHeader(this.owner.preferences, builder, headers, "Authorization");
         return headers;
     }
 }

@@ -1,5 +1,7 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.Response;
+
 import android.os.Handler;
 
 import java.util.Iterator;
@@ -8,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BankTransfer$4 implements X0.n_2 {
+class BankTransfer$4 implements Response.Listener<JSONObject> {
 
     public final BankTransfer transfer;
 
@@ -17,7 +19,7 @@ class BankTransfer$4 implements X0.n_2 {
     }
 
     @Override
-    public final void r(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         try {
             // A missing or non-boolean "status" throws. The rethrow then skips the dismiss below,
             // so the loading dialog stays up.

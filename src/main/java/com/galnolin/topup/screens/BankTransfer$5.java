@@ -1,22 +1,26 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class BankTransfer$5 extends Y0.e {
+class BankTransfer$5 extends JsonObjectRequest {
 
     public final BankTransfer owner;
 
-    public BankTransfer$5(BankTransfer transfer, String url, X0.n_2 listener, BankTransferCallback errorListener) {
+    public BankTransfer$5(BankTransfer transfer, String url, Response.Listener<JSONObject> listener, BankTransferCallback errorListener) {
         super(0, url, null, listener, errorListener);
         this.owner = transfer;
     }
 
     @Override
-    public final Map e() {
+    public final Map getHeaders() {
         HashMap headers = new HashMap<>();
         StringBuilder builder = new StringBuilder("Bearer ");
-        A.e.l(this.owner.preferences, builder, headers, "Authorization");
+        HeaderUtil.Helper.putAuthHeader(this.owner.preferences, builder, headers, "Authorization");
         return headers;
     }
 }

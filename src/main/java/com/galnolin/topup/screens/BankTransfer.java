@@ -1,5 +1,10 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -15,7 +20,7 @@ import com.codecollection.modernbutton.ModernButton;
 
 import java.util.ArrayList;
 
-public class BankTransfer extends g.g_2 {
+public class BankTransfer extends androidx.appcompat.app.AppCompatActivity {
     static {
         // Must load before loadBanks and bankTransfer are called in onCreate.
         System.loadLibrary("native-lib");
@@ -33,6 +38,7 @@ public class BankTransfer extends g.g_2 {
     public ResponseMsg responseMsg;
     public String banksData;
     public String transferData;
+    public static final int defaultIndex = 0;
 
     private native String loadBanks();
     private native String bankTransfer();
@@ -96,12 +102,12 @@ public class BankTransfer extends g.g_2 {
     public final void onResume() {
         super.onResume();
         loading.show();
-        Y0.e jsonRequest = new BankTransfer$5(this, banksData, new BankTransfer$4(this), new BankTransferCallback(this, 1));
-        jsonRequest.R = false;
-        X0.l_2 queue = u2.a_2.o(this);
-        jsonRequest.T = new F0.D_2(10000);
-        queue.a(jsonRequest);
-        queue.e.a();
+        JsonObjectRequest jsonRequest = new BankTransfer$5(this, banksData, new BankTransfer$4(this), new BankTransferCallback(this, 1));
+        jsonRequest.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(jsonRequest);
+        queue.getCache().clear();
     }
 
     // Moves focus forward on input and back to the previous field on delete

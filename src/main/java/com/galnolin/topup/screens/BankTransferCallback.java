@@ -1,5 +1,8 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
+
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
@@ -12,17 +15,16 @@ import com.android.volley.toolbox.JsonRequest;
 
 import java.nio.charset.StandardCharsets;
 
-import listener.ActionListener;
-import network.RequestQueueProvider;
+import com.codecollection.modernbutton.ModernButton.OnProgressCompleteListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One class in three roles chosen by mode. submit() builds and sends the transfer, onErrorResponse
+ * One class in three roles chosen by mode. onProgressComplete() builds and sends the transfer, onErrorResponse
  * parses the error body only in mode 1, and onResponse handles the reply.
  */
-public final class BankTransferCallback implements ActionListener, Response.ErrorListener, Response.Listener<JSONObject>
+public final class BankTransferCallback implements OnProgressCompleteListener, Response.ErrorListener, Response.Listener<JSONObject>
 {
     public final int mode;
     public final BankTransfer transfer;
@@ -34,7 +36,7 @@ public final class BankTransferCallback implements ActionListener, Response.Erro
     }
 
     @Override
-    public void submit()
+    public void onProgressComplete()
     {
         BankTransfer act = transfer;
 
@@ -79,7 +81,7 @@ public final class BankTransferCallback implements ActionListener, Response.Erro
 
         // The PIN is compared with the stored one ignoring case. On a mismatch nothing is sent and
         // no loading dialog appears.
-        if (!pinCode.equalsIgnoreCase(act.preferences.getPin()))
+        if (!pinCode.equalsIgnoreCase(act.preferences.getUserPin()))
         {
             Toast.makeText(act, "Your pin is wrong...", Toast.LENGTH_SHORT).show();
             return;
@@ -111,8 +113,8 @@ public final class BankTransferCallback implements ActionListener, Response.Erro
         // onErrorResponse, which shows the plain network message with no 401 handling.
         JsonRequest<JSONObject> jsonRequest = new BankTransfer$3(act, act.transferData, requestData, new BankTransferCallback(act, 2), new BankTransferCallback(act, 3));
 
-        RequestQueue queue = RequestQueueProvider.get(act);
-        jsonRequest.setRetryPolicy(new retry.TimeoutRetryPolicy(10000));
+        RequestQueue queue = Volley.newRequestQueue(act);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The loading dialog stays up until one of those callbacks posts a
         // BankTransferDismissTask.
         queue.add(jsonRequest);
@@ -161,8 +163,8 @@ public final class BankTransferCallback implements ActionListener, Response.Erro
                     if (volleyError.networkResponse.statusCode == 401)
                     {
                         act.responseMsg.show();
-                        act.responseMsg.setMessages(errorMessage, detailedMessage);
-                        act.responseMsg.bindActions(act, act.loading);
+                        act.responseMsg.showMessage(errorMessage, detailedMessage);
+                        act.responseMsg.setCloseAction(act, act.loading);
 
                         Toast.makeText(act, detailedMessage, Toast.LENGTH_SHORT).show();
                     }

@@ -1,11 +1,13 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-class BillPayRequest extends Y0.e {
+class BillPayRequest extends JsonObjectRequest {
     public final PayBill bill;
 
     public BillPayRequest(PayBill bill, String url, JSONObject payload, PayBillCallbacks listener, PayBillCallbacks errorListener) {
@@ -14,10 +16,10 @@ class BillPayRequest extends Y0.e {
     }
 
     @Override
-    public final Map e() {
+    public final Map getHeaders() {
         Map headers = new HashMap();
         StringBuilder builder = new StringBuilder("Bearer ");
-        A.e.l(bill.preferences, builder, headers, "Authorization");
+        HeaderUtil.Helper.putAuthHeader(bill.preferences, builder, headers, "Authorization");
         return headers;
     }
 }

@@ -7,11 +7,14 @@ import android.widget.TextView;
 import com.galnolin.topup.R;
 import com.google.android.material.button.MaterialButton;
 
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
+
 /**
  * Keypad screen. Every key goes to one onClick and is told apart by its label text, not its id, so
  * relabelling a key in the layout changes what it does.
  */
-public class CalculatorActivity extends g.g_2 implements View.OnClickListener {
+public class CalculatorActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
     public MaterialButton keyButton1, keyButton2, keyButton3, keyButton4, keyButton5;
     public MaterialButton keyButton6, keyButton7, keyButton8, keyButton9, keyButton10;
@@ -109,18 +112,18 @@ public class CalculatorActivity extends g.g_2 implements View.OnClickListener {
         }
         inputView.setText(inputText);
 
+        // The input is evaluated as a JavaScript expression by Rhino, interpreted (no bytecode on
+        // Android). An incomplete expression such as "12+" throws and keeps the last result.
         try {
-            Object[] values = W4.a_2.a;
-            int count = W4.e.a;
-            throw null;
+            Context rhino = Context.enter();
+            rhino.setInterpretedMode(true);
+            Scriptable scope = rhino.initStandardObjects();
+            Object result = rhino.evaluateString(scope, inputText, "Javascript", 1, null);
+            resultView.setText(Context.toString(result));
         } catch (Exception e) {
-            Object[] values = W4.a_2.a;
-            int count = W4.e.a;
-            throw null;
-        } catch (Throwable g) {
-            Object[] values = W4.a_2.a;
-            int count = W4.e.a;
-            throw null;
+            e.printStackTrace();
+        } finally {
+            Context.exit();
         }
 
     }

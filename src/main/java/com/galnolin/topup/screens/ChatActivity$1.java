@@ -1,5 +1,7 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.Response;
+
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -13,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Success handler for the admin request. It rebuilds activity.admins from the "data" array.
  */
-class ChatActivity$1 implements X0.n_2 {
+class ChatActivity$1 implements Response.Listener<JSONObject> {
 
     public final ChatActivity activity;
 
@@ -22,7 +24,7 @@ class ChatActivity$1 implements X0.n_2 {
     }
 
     @Override
-    public final void r(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         // When "status" is false nothing happens, and the loader stays up. A missing key throws
         // JSONException, which is rethrown unchecked.
         try {
@@ -45,7 +47,7 @@ class ChatActivity$1 implements X0.n_2 {
 
                             this.activity.admins.add(adminModel);
                         }
-                        this.activity.adminAdapter.d();
+                        this.activity.adminAdapter.notifyDataSetChanged();
                         this.activity.adminList.setVisibility(View.VISIBLE);
                     } else {
                         this.activity.showToast("No data found error 1");

@@ -1,6 +1,12 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,6 +16,7 @@ import com.galnolin.topup.R;
 import com.galnolin.topup.adapters.AdminAdapter;
 import com.galnolin.topup.extras.Loading;
 import com.galnolin.topup.extras.SharedPreferenceManager;
+import com.galnolin.topup.model.Users;
 import com.galnolin.topup.utils.Base;
 
 import java.util.ArrayList;
@@ -17,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Admin list screen. The list is fetched again on every resume, not only on create.
  */
-public class ChatActivity extends g.g_2 {
+public class ChatActivity extends androidx.appcompat.app.AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public RecyclerView adminList;
     public String adminToken;
@@ -50,7 +57,7 @@ public class ChatActivity extends g.g_2 {
         admins = new ArrayList();
         adminAdapter = new AdminAdapter(this, admins);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         adminList.setLayoutManager(layoutManager);
         adminList.setItemViewCacheSize(13);
         adminList.setAdapter(adminAdapter);
@@ -64,14 +71,21 @@ public class ChatActivity extends g.g_2 {
         // is true.
         loading.show();
 
-        Y0.e request = new ChatActivity$2(this, adminToken, new ChatActivity$1(this), new ErrorResponseHandler(this, 1));
+        JsonObjectRequest request = new ChatActivity$2(this, adminToken, new ChatActivity$1(this), new ErrorResponseHandler(this, 1));
 
-        request.R = false;
+        request.setShouldCache(false);
 
-        X0.l_2 requestQueue = u2.a_2.o(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        requestQueue.a(request);
-        requestQueue.e.a();
+        requestQueue.add(request);
+        requestQueue.getCache().clear();
+    }
+
+    /** A tapped admin row: opens the conversation with that admin. */
+    public final void select(int position, View view) {
+        Intent intent = new Intent(this, MessageActivity.class);
+        intent.putExtra("chatId", ((Users) admins.get(position)).id);
+        startActivity(intent);
     }
 
     public final void showToast(String msg) {

@@ -1,7 +1,11 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.Response;
+
 import android.os.Handler;
 import android.text.Html;
+
+import com.bumptech.glide.Glide;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +14,7 @@ import org.json.JSONObject;
  * Fills the company images and text from "data". All three keys must be present, or JSONException
  * is rethrown unchecked.
  */
-class CompanyActivity$1 implements X0.n_2 {
+class CompanyActivity$1 implements Response.Listener<JSONObject> {
 
     public final CompanyActivity activity;
 
@@ -19,7 +23,7 @@ class CompanyActivity$1 implements X0.n_2 {
     }
 
     @Override
-    public final void r(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         try {
             if (response.getBoolean("status")) {
                 JSONObject info = response.getJSONObject("data");
@@ -28,8 +32,8 @@ class CompanyActivity$1 implements X0.n_2 {
                 String certificate = info.getString("certificate");
                 String about = info.getString("about_company");
 
-                com.bumptech.glide.b_2.b(this.activity).c(this.activity).n(tradeLicense).x(this.activity.tradeLicenseView);
-                com.bumptech.glide.b_2.b(this.activity).c(this.activity).n(certificate).x(this.activity.certificateView);
+                Glide.with(this.activity).load(tradeLicense).into(this.activity.tradeLicenseView);
+                Glide.with(this.activity).load(certificate).into(this.activity.certificateView);
 
                 // The URLs are kept as tags so the click listeners can open the same images.
                 this.activity.tradeLicenseView.setTag(tradeLicense);

@@ -1,5 +1,12 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import org.json.JSONObject;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -13,12 +20,14 @@ import com.galnolin.topup.extras.Loading;
 import com.galnolin.topup.extras.ResponseMsg;
 import com.galnolin.topup.extras.SharedPreferenceManager;
 import com.galnolin.topup.utils.Base;
+import com.bumptech.glide.Glide;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Company info screen. Unlike ChatActivity and Complain, it fetches only once, in onCreate.
  */
 @SuppressLint("NewApi")
-public class CompanyActivity extends g.g_2 {
+public class CompanyActivity extends androidx.appcompat.app.AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public ImageView certificateView, tradeLicenseView;
     public TextView aboutText;
@@ -60,17 +69,17 @@ public class CompanyActivity extends g.g_2 {
 
         loading.show();
 
-        Y0.e jsonRequests = new CompanyActivity$2(this, aboutKey, new CompanyActivity$1(this), new ErrorResponseHandler(this, 2));
+        JsonObjectRequest jsonRequests = new CompanyActivity$2(this, aboutKey, new CompanyActivity$1(this), new ErrorResponseHandler(this, 2));
 
-        jsonRequests.R = false;
+        jsonRequests.setShouldCache(false);
 
-        X0.l_2 requestQueue = u2.a_2.o(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // 10 * 1000 gives 10000, which is passed on unchanged.
         int timeoutInSecond = 10 * 1000;
-        jsonRequests.T = new F0.D_2(timeoutInSecond);
+        jsonRequests.setRetryPolicy(new DefaultRetryPolicy(timeoutInSecond, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.a(jsonRequests);
-        requestQueue.e.a();
+        requestQueue.add(jsonRequests);
+        requestQueue.getCache().clear();
     }
 
     private native String aboutCompany();
@@ -80,19 +89,17 @@ public class CompanyActivity extends g.g_2 {
      * asynchronously into the inflated view.
      */
     public final void showImageDialog(String url) {
-        F4.n_2 builder = new F4.n_2(CompanyActivity.this);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(CompanyActivity.this);
         View certificateLayout = getLayoutInflater().inflate(R.layout.certificate_dialog, null);
         ImageView certificateDialogView = certificateLayout.findViewById(R.id.certificateDialog);
 
-        com.bumptech.glide.b_2.b(this).c(this).n(url).x(certificateDialogView);
+        Glide.with(this).load(url).into(certificateDialogView);
 
-        // The layout and button are set on the builder before b() creates the dialog.
-        g.b_2 params = (g.b_2) builder.K;
-        params.l = certificateLayout;
+        // The layout and button are set on the builder before create() makes the dialog.
+        builder.setView(certificateLayout);
         DialogDismissClickListener closeListener = new DialogDismissClickListener();
-        params.f = "Close";
-        params.g = closeListener;
-        builder.b().show();
+        builder.setPositiveButton("Close", closeListener);
+        builder.create().show();
     }
 
     static {

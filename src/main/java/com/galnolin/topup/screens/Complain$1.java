@@ -1,5 +1,7 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.Response;
+
 import android.os.Handler;
 import android.text.Html;
 import android.util.Log;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Loads the support text and attaches one link to each of the four cards.
  */
-class Complain$1 implements X0.n_2 {
+class Complain$1 implements Response.Listener<JSONObject> {
 
     public final Complain complain;
 
@@ -19,7 +21,7 @@ class Complain$1 implements X0.n_2 {
     }
 
     @Override
-    public final void r(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         // The whole response is logged before parsing.
         Log.e("@@@", response.toString());
         try {

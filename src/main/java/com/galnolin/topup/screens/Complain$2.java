@@ -1,5 +1,9 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,17 +11,17 @@ import java.util.Map;
  * GET-style request for support data, with no body. The stored token is sent under the
  * Authorization header.
  */
-class Complain$2 extends Y0.e {
+class Complain$2 extends JsonObjectRequest {
 
     public final Complain complain;
 
-    public Complain$2(Complain complain, String s, X0.n_2 jsonRequests, ErrorResponseHandler timeout) {
+    public Complain$2(Complain complain, String s, Response.Listener<JSONObject> jsonRequests, ErrorResponseHandler timeout) {
         super(0, s, null, jsonRequests, timeout);
         this.complain = complain;
     }
 
     @Override
-    public final Map e() {
+    public final Map getHeaders() {
         Map<String, String> params = new HashMap<>();
 
         // The builder is handed over already holding "Bearer ".

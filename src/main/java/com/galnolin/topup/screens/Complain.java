@@ -1,5 +1,10 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -14,7 +19,7 @@ import com.galnolin.topup.utils.Base;
 /**
  * Support screen. Its data is fetched again on each resume.
  */
-public class Complain extends g.g_2 {
+public class Complain extends androidx.appcompat.app.AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public CardView whatsappCard, messengerCard, telegramCard, youtubeCard;
     public TextView aboutText;
@@ -58,16 +63,16 @@ public class Complain extends g.g_2 {
         // The loader is shown before each fetch. Complain$1 dismisses it whatever the status.
         loading.show();
 
-        Y0.e jsonRequests = new Complain$2(this, supportKey, new Complain$1(this), new ErrorResponseHandler(this, 3));
-        jsonRequests.R = false;
+        JsonObjectRequest jsonRequests = new Complain$2(this, supportKey, new Complain$1(this), new ErrorResponseHandler(this, 3));
+        jsonRequests.setShouldCache(false);
 
-        X0.l_2 requestQueue = u2.a_2.o(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // 10 * 1000 gives 10000, which is passed on unchanged.
         int timeoutInSecond = 10 * 1000;
-        jsonRequests.T = new F0.D_2(timeoutInSecond);
+        jsonRequests.setRetryPolicy(new DefaultRetryPolicy(timeoutInSecond, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.a(jsonRequests);
-        requestQueue.e.a();
+        requestQueue.add(jsonRequests);
+        requestQueue.getCache().clear();
     }
 
     static {

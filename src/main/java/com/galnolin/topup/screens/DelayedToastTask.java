@@ -7,11 +7,11 @@ import android.widget.Toast;
  * Profile. A target of another type throws ClassCastException when run.
  */
 public final class DelayedToastTask implements Runnable {
-    public final g.g_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
     public final String message;
     public final int mode;
 
-    public DelayedToastTask(g.g_2 target, String message, int mode) {
+    public DelayedToastTask(androidx.appcompat.app.AppCompatActivity target, String message, int mode) {
         this.mode = mode;
         this.target = target;
         this.message = message;
@@ -20,7 +20,7 @@ public final class DelayedToastTask implements Runnable {
     @Override
     public final void run() {
         String msg = this.message;
-        g.g_2 target = this.target;
+        androidx.appcompat.app.AppCompatActivity target = this.target;
 
         switch (mode) {
             case 0:

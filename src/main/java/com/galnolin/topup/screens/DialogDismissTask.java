@@ -37,7 +37,7 @@ public final class DialogDismissTask implements Runnable
 
             case 3:
                 Complain$1 act4 = (Complain$1) target;
-                act4.activity.loading.dismiss();
+                act4.complain.loading.dismiss();
                 break;
 
             case 4:
@@ -52,7 +52,7 @@ public final class DialogDismissTask implements Runnable
 
             case 6:
                 InstallmentsActivity$1 act7 = (InstallmentsActivity$1) target;
-                act7.activity.loading.dismiss();
+                act7.activity.loadingDialog.dismiss();
                 break;
 
             case 7:
@@ -89,10 +89,10 @@ public final class DialogDismissTask implements Runnable
                 break;
 
             // This mode dismisses nothing. It scrolls the group list to its last item, and with an
-            // empty items list the position passed is -1.
+            // empty messages list the position passed is -1.
             case 13:
                 GroupActivity act14 = (GroupActivity) target;
-                act14.listView.smoothScrollToPosition(act14.items.size() - 1);
+                act14.chatList.smoothScrollToPosition(act14.messages.size() - 1);
                 break;
 
             case 14:

@@ -17,11 +17,11 @@ public final class DialogDismissTask2 implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                recharge.loadingDialog.dismiss();
+                recharge.loading.dismiss();
                 return;
 
             default:
-                recharge.loadingDialog.dismiss();
+                recharge.loading.dismiss();
                 return;
         }
     }

@@ -8,11 +8,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.galnolin.topup.R;
 import com.galnolin.topup.pager.DrivePagerAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Tabbed package screen.
  */
-public class DrivePackage extends g.g_2 {
+public class DrivePackage extends androidx.appcompat.app.AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public TabLayout tabLayout;
     public ViewPager2 pager;
@@ -35,6 +36,6 @@ public class DrivePackage extends g.g_2 {
         pager.setAdapter(pagerAdapter);
 
         // The tabs and the pager are linked only after the pager has its adapter.
-        new B4.g_2(tabLayout, pager, new ErrorResponseHandler(this, 4)).b();
+        new TabLayoutMediator(tabLayout, pager, new ErrorResponseHandler(this, 4)).attach();
     }
 }

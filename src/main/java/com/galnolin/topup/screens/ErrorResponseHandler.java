@@ -1,37 +1,44 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ErrorResponseHandler implements X0.m_2 {
+public final class ErrorResponseHandler implements Response.ErrorListener, TabLayoutMediator.TabConfigurationStrategy {
     public final int screenIndex;
-    public final g.g_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
-    public ErrorResponseHandler(g.g_2 activity,int screenIndex) {
+    public ErrorResponseHandler(androidx.appcompat.app.AppCompatActivity activity,int screenIndex) {
         this.screenIndex = screenIndex;
         this.activity = activity;
     }
 
     @Override
-    public void h(X0.p_2 error) {
+    public void onErrorResponse(VolleyError error) {
         String session = "";
         String message = "An error occurred.";
-        g.g_2 activity = this.activity;
-        X0.i response;
+        androidx.appcompat.app.AppCompatActivity activity = this.activity;
+        NetworkResponse response;
         switch(this.screenIndex) {
             case 1: {
                 ChatActivity chatActivity = (ChatActivity)activity;
                 chatActivity.getClass();
-                response = error.J;
+                response = error.networkResponse;
                 if (response != null) {
                     try {
-                        String responseBody = new String(response.b, StandardCharsets.UTF_8);
+                        String responseBody = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject jsonError = new JSONObject(responseBody);
                         message = jsonError.optString("message", "An error occurred.");
                         if (jsonError.has("errors")) {
@@ -45,7 +52,7 @@ public final class ErrorResponseHandler implements X0.m_2 {
                         Log.e("@@@", e.getMessage());
                     }
 
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         chatActivity.showToast(session);
                         Log.e("@@@", session);
                     } else {
@@ -61,10 +68,10 @@ public final class ErrorResponseHandler implements X0.m_2 {
             case 2: {
                 CompanyActivity companyActivity = (CompanyActivity)activity;
                 companyActivity.getClass();
-                response = error.J;
+                response = error.networkResponse;
                 if (response != null) {
                     try {
-                        String responseBody = new String(response.b, StandardCharsets.UTF_8);
+                        String responseBody = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject jsonError = new JSONObject(responseBody);
                         message = jsonError.optString("message", "An error occurred.");
                         if (jsonError.has("errors")) {
@@ -78,10 +85,10 @@ public final class ErrorResponseHandler implements X0.m_2 {
                         Log.e("@@@", e.getMessage());
                     }
 
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         companyActivity.responseMsg.show();
                         companyActivity.responseMsg.showMessage(message, session);
-                        companyActivity.responseMsg.setupActivityButton(companyActivity, companyActivity.loading);
+                        companyActivity.responseMsg.setCloseAction(companyActivity, companyActivity.loading);
                         Toast.makeText(companyActivity, session, 0).show();
                         Log.e("@@@", session);
                     } else {
@@ -99,10 +106,10 @@ public final class ErrorResponseHandler implements X0.m_2 {
             case 3: {
                 Complain complain = (Complain)activity;
                 complain.getClass();
-                response = error.J;
+                response = error.networkResponse;
                 if (response != null) {
                     try {
-                        String responseBody = new String(response.b, StandardCharsets.UTF_8);
+                        String responseBody = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject jsonError = new JSONObject(responseBody);
                         message = jsonError.optString("message", "An error occurred.");
                         if (jsonError.has("errors")) {
@@ -116,10 +123,10 @@ public final class ErrorResponseHandler implements X0.m_2 {
                         Log.e("@@@", e.getMessage());
                     }
 
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         complain.responseMsg.show();
                         complain.responseMsg.showMessage(message, session);
-                        complain.responseMsg.setupActivityButton(complain, complain.loading);
+                        complain.responseMsg.setCloseAction(complain, complain.loading);
                         Toast.makeText(complain, session, 0).show();
                         Log.e("@@@", session);
                     } else {
@@ -137,10 +144,10 @@ public final class ErrorResponseHandler implements X0.m_2 {
             case 5: {
                 History history = (History)activity;
                 history.getClass();
-                response = error.J;
+                response = error.networkResponse;
                 if (response != null) {
                     try {
-                        String responseBody = new String(response.b, StandardCharsets.UTF_8);
+                        String responseBody = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject jsonError = new JSONObject(responseBody);
                         message = jsonError.optString("message", "An error occurred.");
                         if (jsonError.has("errors")) {
@@ -154,10 +161,10 @@ public final class ErrorResponseHandler implements X0.m_2 {
                         Log.e("@@@", e.getMessage());
                     }
 
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         history.responseMsg.show();
                         history.responseMsg.showMessage(message, session);
-                        history.responseMsg.setupActivityButton(history, history.loading);
+                        history.responseMsg.setCloseAction(history, history.loading);
                         Toast.makeText(history, session, 0).show();
                         Log.e("@@@", session);
                     } else {
@@ -175,10 +182,10 @@ public final class ErrorResponseHandler implements X0.m_2 {
             default: {
                 MyUser user = (MyUser)activity;
                 user.getClass();
-                response = error.J;
+                response = error.networkResponse;
                 if (response != null) {
                     try {
-                        String responseBody = new String(response.b, StandardCharsets.UTF_8);
+                        String responseBody = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject jsonError = new JSONObject(responseBody);
                         message = jsonError.optString("message", "An error occurred.");
                         if (jsonError.has("errors")) {
@@ -192,10 +199,10 @@ public final class ErrorResponseHandler implements X0.m_2 {
                         Log.e("@@@", e.getMessage());
                     }
 
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         user.responseMessage.show();
                         user.responseMessage.showMessage(message, session);
-                        user.responseMessage.setupActivityButton(user, user.loader);
+                        user.responseMessage.setCloseAction(user, user.loader);
                         Toast.makeText(user, session, 0).show();
                         Log.e("@@@", session);
                     } else {
@@ -212,5 +219,20 @@ public final class ErrorResponseHandler implements X0.m_2 {
             }
         }
 
+    }
+
+    /** Tab titles of the pagers: mode 0 AddMoney, 4 DrivePackage, 7 RegularPackage. */
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        switch (this.screenIndex) {
+            case 0:
+                tab.setText(((AddMoney) this.activity).pagerAdapter.titles[position]);
+                return;
+            case 4:
+                tab.setText(((DrivePackage) this.activity).pagerAdapter.titles[position]);
+                return;
+            default:
+                tab.setText(((RegularPackage) this.activity).pagerAdapter.titles[position]);
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
+
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
@@ -12,17 +15,16 @@ import com.android.volley.toolbox.JsonRequest;
 
 import java.nio.charset.StandardCharsets;
 
-import listener.ActionListener;
-import network.RequestQueueProvider;
+import com.codecollection.modernbutton.ModernButton.OnProgressCompleteListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same three roles as BankTransferCallback for global recharge. submit() sends the request,
+ * Same three roles as BankTransferCallback for global recharge. onProgressComplete() sends the request,
  * onErrorResponse parses the body only in mode 1, and onResponse handles the reply.
  */
-public final class GlobalRechargeCallback implements ActionListener, Response.ErrorListener, Response.Listener<JSONObject>
+public final class GlobalRechargeCallback implements OnProgressCompleteListener, Response.ErrorListener, Response.Listener<JSONObject>
 {
     public final int mode;
     public final GlobalRecharge recharge;
@@ -34,7 +36,7 @@ public final class GlobalRechargeCallback implements ActionListener, Response.Er
     }
 
     @Override
-    public void submit()
+    public void onProgressComplete()
     {
         GlobalRecharge act = recharge;
 
@@ -66,7 +68,7 @@ public final class GlobalRechargeCallback implements ActionListener, Response.Er
             return;
         }
 
-        if (!pinCode.equalsIgnoreCase(act.preferences.getPin()))
+        if (!pinCode.equalsIgnoreCase(act.preferences.getUserPin()))
         {
             Toast.makeText(act, "Your pin is wrong...", Toast.LENGTH_SHORT).show();
             return;
@@ -92,9 +94,9 @@ public final class GlobalRechargeCallback implements ActionListener, Response.Er
         // Mode 2 handles the reply and mode 3 the error. Mode 3 takes the default branch below,
         // which closes loading at once with no 401 handling.
         JsonRequest<JSONObject> jsonRequest = new GlobalRecharge$3(act, act.url, requestData, new GlobalRechargeCallback(act, 2), new GlobalRechargeCallback(act, 3));
-        RequestQueue queue = RequestQueueProvider.get(act);
+        RequestQueue queue = Volley.newRequestQueue(act);
 
-        jsonRequest.setRetryPolicy(new retry.TimeoutRetryPolicy(10000));
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         queue.add(jsonRequest);
     }
@@ -142,8 +144,8 @@ public final class GlobalRechargeCallback implements ActionListener, Response.Er
                     if (volleyError.networkResponse.statusCode == 401)
                     {
                         act.responseDialog.show();
-                        act.responseDialog.setMessages(errorMessage, detailedMessage);
-                        act.responseDialog.bindActions(act, act.loading);
+                        act.responseDialog.showMessage(errorMessage, detailedMessage);
+                        act.responseDialog.setCloseAction(act, act.loading);
 
                         Toast.makeText(act, detailedMessage, Toast.LENGTH_SHORT).show();
                     }

@@ -1,5 +1,7 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.toolbox.Volley;
+
 import android.view.View;
 
 import org.json.JSONException;
@@ -24,7 +26,7 @@ public final class GroupClickListener implements View.OnClickListener {
             case 0:
 
                 GroupActivity activity = this.activity;
-                String message = androidx.fragment.app.V_2.c(activity.messageInput);
+                String message = androidx.fragment.app.InputText.read(activity.messageInput);
 
                 // An empty input is never sent. The field shows an error and takes focus instead.
                 if (!message.isEmpty()) {
@@ -49,7 +51,7 @@ public final class GroupClickListener implements View.OnClickListener {
                             new SendMessageResponseListener(activity, message),
                             new GroupMessagesListener(activity, 2)
                     );
-                    u2.a_2.o(activity).a(request);
+                    Volley.newRequestQueue(activity).add(request);
                 } else {
                     activity.messageInput.setError("Message is required...");
                     activity.messageInput.requestFocus();

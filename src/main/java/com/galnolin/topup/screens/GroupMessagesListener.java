@@ -1,5 +1,8 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.util.Log;
 import android.widget.Toast;
 
@@ -15,7 +18,7 @@ import org.json.JSONObject;
  * Handles group message fetches and errors. Mode only changes the error toast: mode 1 shows a
  * fixed text, and any other mode adds the error's message.
  */
-public final class GroupMessagesListener implements X0.n_2, X0.m_2 {
+public final class GroupMessagesListener implements Response.Listener<JSONObject>, Response.ErrorListener {
 
     public final GroupActivity activity;
     public final int mode;
@@ -26,7 +29,7 @@ public final class GroupMessagesListener implements X0.n_2, X0.m_2 {
     }
 
     @Override
-    public void h(X0.p_2 error) {
+    public void onErrorResponse(VolleyError error) {
         GroupActivity activity = this.activity;
 
         switch (mode) {
@@ -41,7 +44,7 @@ public final class GroupMessagesListener implements X0.n_2, X0.m_2 {
     }
 
     @Override
-    public void r(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             Log.i("API_RESPONSE", response.toString());
 
@@ -70,15 +73,15 @@ public final class GroupMessagesListener implements X0.n_2, X0.m_2 {
                 // Reversed after filling, so the server's first entry ends up last. For example,
                 // server order [c, b, a] is shown as [a, b, c].
                 Collections.reverse(activity.messages);
-                activity.chatAdapter.d();
+                activity.chatAdapter.notifyDataSetChanged();
 
                 // Scroll to the bottom
                 if (activity.firstLoad) {
                     // The target index is the last item, so an empty messages array passes -1.
                     // After the first load, this happens only while the user has not scrolled.
-                    activity.chatList.d0(activity.messages.size() - 1);
+                    activity.chatList.scrollToPosition(activity.messages.size() - 1);
                 } else if (!activity.userScrolled) {
-                    activity.chatList.d0(activity.messages.size() - 1);
+                    activity.chatList.scrollToPosition(activity.messages.size() - 1);
                 }
             } else {
                 Toast.makeText(activity, "No messages found.", Toast.LENGTH_SHORT).show();

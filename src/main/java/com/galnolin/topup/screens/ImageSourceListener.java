@@ -17,7 +17,7 @@ public final class ImageSourceListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         int flag = Profile.DEFAULT_FLAG;
-        androidx.activity.m_2 activity = this.profile;
+        androidx.activity.ComponentActivity activity = this.profile;
         activity.getClass();
         // Index 0 ("Take Photo") uses request code 101 and index 1 ("Choose from Gallery") uses
         // 102. Result handling must use the same codes, and any other index does nothing.

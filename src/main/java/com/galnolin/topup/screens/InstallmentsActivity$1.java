@@ -1,5 +1,7 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.Response;
+
 import android.os.Handler;
 import android.widget.Toast;
 
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Rebuilds the activity's installment list from "data" and refreshes the adapter.
  */
-class InstallmentsActivity$1 implements X0.n_2 {
+class InstallmentsActivity$1 implements Response.Listener<JSONObject> {
     public final InstallmentsActivity activity;
 
     public InstallmentsActivity$1(InstallmentsActivity installmentsActivity) {
@@ -19,7 +21,7 @@ class InstallmentsActivity$1 implements X0.n_2 {
     }
 
     @Override
-    public final void r(JSONObject jsonObject) {
+    public final void onResponse(JSONObject jsonObject) {
         boolean status;
         // A missing or non-boolean "status" returns here before the dismiss task is posted.
         try {

@@ -1,15 +1,19 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Installments request sent with method 0 and a null body.
  */
-class InstallmentsActivity$3 extends Y0.e {
+class InstallmentsActivity$3 extends JsonObjectRequest {
     public final InstallmentsActivity activity;
 
-    public InstallmentsActivity$3(InstallmentsActivity installmentsActivity, String url, X0.n_2 listener, X0.m_2 errorListener) {
+    public InstallmentsActivity$3(InstallmentsActivity installmentsActivity, String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(0, url, null, listener, errorListener);
         this.activity = installmentsActivity;
     }
@@ -19,10 +23,10 @@ class InstallmentsActivity$3 extends Y0.e {
      * "Bearer ".
      */
     @Override
-    public final Map e() {
+    public final Map getHeaders() {
         HashMap hashMap = new HashMap();
         StringBuilder sb = new StringBuilder("Bearer ");
-        A.e.l(this.activity.prefManager, sb, hashMap, "Authorization");
+        HeaderUtil.Helper.putAuthHeader(this.activity.prefManager, sb, hashMap, "Authorization");
         return hashMap;
     }
 }

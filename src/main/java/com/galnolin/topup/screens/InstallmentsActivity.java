@@ -1,5 +1,7 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.toolbox.Volley;
+
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Shows the installment list, fetched once when the activity is created.
  */
-public class InstallmentsActivity extends g.g_2 {
+public class InstallmentsActivity extends androidx.appcompat.app.AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
     public RecyclerView recyclerView;
     public ArrayList installments;
@@ -50,10 +52,9 @@ public class InstallmentsActivity extends g.g_2 {
         // The success listener uses adapter, which is assigned a few lines below, so the response
         // must not be delivered before onCreate returns.
         final InstallmentsActivity$3 installmentsActivity3 = new InstallmentsActivity$3(this, this.installmentsUrl, new InstallmentsActivity$1(this), new InstallmentsActivity$2());
-        u2.a_2.o(this).a(installmentsActivity3);
+        Volley.newRequestQueue(this).add(installmentsActivity3);
         this.adapter = new InstallmentAdapter(this, this.installments);
-        // 1 is LinearLayoutManager.VERTICAL.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemViewCacheSize(13);

@@ -1,5 +1,7 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Loan submission request sent with method 1 and the JSON body. One LoanResponseListener type
  * serves as both success and error listener.
  */
-class LoanActivity$1 extends Y0.e {
+class LoanActivity$1 extends JsonObjectRequest {
     public final LoanActivity activity;
 
     public LoanActivity$1(LoanActivity loanActivity, String url, JSONObject body, LoanResponseListener listener, LoanResponseListener errorListener) {
@@ -18,10 +20,10 @@ class LoanActivity$1 extends Y0.e {
     }
 
     @Override
-    public final Map e() {
+    public final Map getHeaders() {
         HashMap hashMap = new HashMap();
         StringBuilder sb = new StringBuilder("Bearer ");
-        A.e.l(this.activity.prefManager, sb, hashMap, "Authorization");
+        HeaderUtil.Helper.putAuthHeader(this.activity.prefManager, sb, hashMap, "Authorization");
         return hashMap;
     }
 }

@@ -1,9 +1,11 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoanActivity$2 implements X0.n_2 {
+class LoanActivity$2 implements Response.Listener<JSONObject> {
     public final LoanActivity activity;
 
     public LoanActivity$2(LoanActivity loanActivity) {
@@ -14,8 +16,8 @@ class LoanActivity$2 implements X0.n_2 {
      * "interest" is shown with " %" appended, e.g. "12.5" becomes "12.5 %". A false status leaves
      * the previous rate on screen, and a malformed body is rethrown unchecked.
      */
-    @Override // X0.n_2
-    public final void r(JSONObject jsonObject) {
+    @Override // Response.Listener<JSONObject>
+    public final void onResponse(JSONObject jsonObject) {
         LoanActivity loanActivity = this.activity;
         try {
             if (jsonObject.getBoolean("status")) {

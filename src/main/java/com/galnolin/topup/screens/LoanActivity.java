@@ -1,5 +1,10 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -13,7 +18,7 @@ import com.galnolin.topup.utils.Base;
  * Loan screen where the user picks an amount and a tenure from fixed option layouts. The interest
  * rate is fetched again on every resume.
  */
-public class LoanActivity extends g.g_2 {
+public class LoanActivity extends androidx.appcompat.app.AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
     /**
      * One-element arrays are passed to every option listener of a group, so all of them share slot
@@ -105,12 +110,12 @@ public class LoanActivity extends g.g_2 {
     public final void onResume() {
         super.onResume();
         // Running this in onResume refreshes the rate each time the screen comes back into view.
-        Y0.e request = new LoanActivity$3(this, basicUrl, new LoanActivity$2(this), new E.c_2(10));
-        request.R = false;
-        X0.l_2 queue = u2.a_2.o(this);
-        request.T = new F0.D_2(10000);
-        queue.a(request);
-        queue.e.a();
+        JsonObjectRequest request = new LoanActivity$3(this, basicUrl, new LoanActivity$2(this), new E.c_2(10));
+        request.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
+        queue.getCache().clear();
     }
 
     // makes the layout's first child the selectable option shown in textView

@@ -1,5 +1,10 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
@@ -10,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Receives the loan application result and network errors for LoanActivity.
  */
-public final class LoanResponseListener implements X0.n_2, X0.m_2 {
+public final class LoanResponseListener implements Response.Listener<JSONObject>, Response.ErrorListener {
 
     public final LoanActivity activity;
 
@@ -19,15 +24,15 @@ public final class LoanResponseListener implements X0.n_2, X0.m_2 {
     }
 
     @Override
-    public void h(X0.p_2 error) {
+    public void onErrorResponse(VolleyError error) {
         LoanActivity activity = this.activity;
         // On error the dialog closes at once and the same toast always shows. The error type only
         // changes the log line.
         activity.loadingDialog.dismiss();
 
-        if (error instanceof X0.o_2) {
+        if (error instanceof TimeoutError) {
             Log.e("@@@", "Network timeout error");
-        } else if (error instanceof X0.j_2) {
+        } else if (error instanceof NoConnectionError) {
             Log.e("@@@", "No internet connection");
         } else {
             Log.e("@@@", "Error2: " + error.toString());
@@ -36,7 +41,7 @@ public final class LoanResponseListener implements X0.n_2, X0.m_2 {
     }
 
     @Override
-    public void r(JSONObject response) {
+    public void onResponse(JSONObject response) {
         LoanActivity activity = this.activity;
 
         try {

@@ -1,5 +1,10 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -40,7 +45,7 @@ public final class LoanSubmitClickListener implements View.OnClickListener {
                     String amount = activity.selectedAmount[0], month = activity.selectedTenure[0], interest = activity.interest;
 
                     if (month.equalsIgnoreCase("9 Months"))
-                        month = "6";
+                        month = "9";
 
                     if (month.equalsIgnoreCase("12 Months"))
                         month = "12";
@@ -64,15 +69,15 @@ public final class LoanSubmitClickListener implements View.OnClickListener {
                     }
 
                     // send request
-                    final Y0.e request = new LoanActivity$1(activity, activity.loanApplicationUrl, param, new LoanResponseListener(activity), new LoanResponseListener(activity));
+                    final JsonObjectRequest request = new LoanActivity$1(activity, activity.loanApplicationUrl, param, new LoanResponseListener(activity), new LoanResponseListener(activity));
 
-                    request.R = false;
+                    request.setShouldCache(false);
 
                     // add request
-                    X0.l_2 queue = u2.a_2.o(activity.getApplicationContext());
-                    request.T = new F0.D_2(10000);
-                    queue.a(request);
-                    queue.e.a();
+                    RequestQueue queue = Volley.newRequestQueue(activity.getApplicationContext());
+                    request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    queue.add(request);
+                    queue.getCache().clear();
                 }
                 return;
 

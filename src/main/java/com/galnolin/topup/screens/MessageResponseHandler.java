@@ -1,5 +1,8 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.widget.Toast;
 
 import com.galnolin.topup.model.Chats;
@@ -12,7 +15,7 @@ import org.json.JSONObject;
  * One instance is both the success listener and the error listener. Mode only changes the error
  * toast.
  */
-public final class MessageResponseHandler implements X0.m_2, X0.n_2 {
+public final class MessageResponseHandler implements Response.ErrorListener, Response.Listener<JSONObject> {
 
     public final int mode;
     public final MessageActivity activity;
@@ -23,7 +26,7 @@ public final class MessageResponseHandler implements X0.m_2, X0.n_2 {
     }
 
     @Override
-    public void r(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             // Without a "messages" key, the current list is kept. With it, the list is cleared and
             // rebuilt, so each response replaces the whole conversation.
@@ -36,14 +39,14 @@ public final class MessageResponseHandler implements X0.m_2, X0.n_2 {
                     // Reading id and receiver_id throws if either is missing or not an integer.
                     // The catch then leaves only the messages added before that item.
                     messageObject.getInt("id");
-                    childModel.senderId = messageObject.getInt("sender_id");
+                    childModel.userId = messageObject.getInt("sender_id");
                     messageObject.getInt("receiver_id");
                     childModel.message = messageObject.getString("message");
                     activity.messages.add(childModel);
 
                     // Notify the adapter and scroll to the newly added message
-                    activity.chatAdapter.a.c(activity.messages.size() - 1);
-                    activity.chatList.d0(activity.messages.size() - 1);
+                    activity.chatAdapter.notifyItemInserted(activity.messages.size() - 1);
+                    activity.chatList.scrollToPosition(activity.messages.size() - 1);
 
                     // Post the scroll again so it runs after the list has updated
                     activity.chatList.post(new ScrollToBottomTask(activity, 0));
@@ -53,10 +56,10 @@ public final class MessageResponseHandler implements X0.m_2, X0.n_2 {
                 // array.
                 if (activity.isAtEnd || !activity.isScrollingDown) {
                     if (!activity.messages.isEmpty())
-                        activity.chatList.d0(activity.messages.size() - 1);
+                        activity.chatList.scrollToPosition(activity.messages.size() - 1);
                 }
 
-                activity.chatAdapter.d();
+                activity.chatAdapter.notifyDataSetChanged();
             } else {
                 // Handle case when no messages are found
                 Toast.makeText(activity, "No messages found.", Toast.LENGTH_SHORT).show();
@@ -67,7 +70,7 @@ public final class MessageResponseHandler implements X0.m_2, X0.n_2 {
     }
 
     @Override
-    public void h(X0.p_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Mode 0 adds the error's own message to the toast. Every other mode shows fixed text.
         switch (mode) {
             case 0:

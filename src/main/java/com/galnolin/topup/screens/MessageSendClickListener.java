@@ -1,5 +1,7 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.toolbox.Volley;
+
 import android.view.View;
 
 import org.json.JSONException;
@@ -23,7 +25,7 @@ public final class MessageSendClickListener implements View.OnClickListener {
             case 0:
 
                 MessageActivity activity = this.activity;
-                String message = androidx.fragment.app.V_2.c(activity.messageInput);
+                String message = androidx.fragment.app.InputText.read(activity.messageInput);
 
                 // An empty input is never sent. The field shows an error and takes focus instead.
                 if (!message.isEmpty()) {
@@ -44,7 +46,7 @@ public final class MessageSendClickListener implements View.OnClickListener {
 
                     // The success listener gets chatId in its int slot but always takes its
                     // private-chat branch.
-                    u2.a_2.o(activity).a(request);
+                    Volley.newRequestQueue(activity).add(request);
                 } else {
                     activity.messageInput.setError("Message is required...");
                     activity.messageInput.requestFocus();

@@ -1,5 +1,14 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.codecollection.modernbutton.ModernButton;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
@@ -15,7 +24,7 @@ import org.json.JSONObject;
  * One class is the submit listener (a), the success listener (r) and the error listener (h). a()
  * creates new instances for each request.
  */
-public final class MobileBankingCallback implements z1.b_2, X0.n_2, X0.m_2 {
+public final class MobileBankingCallback implements ModernButton.OnProgressCompleteListener, Response.Listener<JSONObject>, Response.ErrorListener {
 
     public final MobileBanking banking;
 
@@ -24,9 +33,9 @@ public final class MobileBankingCallback implements z1.b_2, X0.n_2, X0.m_2 {
     }
 
     @Override
-    public void a() {
-        String amount = androidx.fragment.app.V_2.c(banking.amountField);
-        String number = androidx.fragment.app.V_2.c(banking.phoneField);
+    public void onProgressComplete() {
+        String amount = androidx.fragment.app.InputText.read(banking.amountField);
+        String number = androidx.fragment.app.InputText.read(banking.phoneField);
 
         // The checks stop at the first problem, in the order amount, phone, PIN, so only one error
         // is shown per tap.
@@ -40,7 +49,7 @@ public final class MobileBankingCallback implements z1.b_2, X0.n_2, X0.m_2 {
             // A null accountNumber shows "Enter your pin" and sends nothing. Otherwise it must
             // equal the stored PIN, ignoring case.
             if (banking.accountNumber == null) Toast.makeText(banking, "Enter your pin", Toast.LENGTH_SHORT).show();
-            else if (!banking.accountNumber.equalsIgnoreCase(banking.preferences.getPin()))
+            else if (!banking.accountNumber.equalsIgnoreCase(banking.preferences.getUserPin()))
                 Toast.makeText(banking, "Your pin is wrong...", Toast.LENGTH_SHORT).show();
             else {
                 Helper.hideKeyboard(banking);
@@ -51,23 +60,23 @@ public final class MobileBankingCallback implements z1.b_2, X0.n_2, X0.m_2 {
                 JSONObject object = new JSONObject();
                 try {
                     object.put("mbank_name", banking.serviceName);
-                    object.put("number", amount);
-                    object.put("amount", number);
+                    object.put("number", number);
+                    object.put("amount", amount);
                     object.put("type", banking.selectedType);
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
 
-                Y0.e request = new MobileBanking$3(banking, banking.transferUrl, object, new MobileBankingCallback(banking), new MobileBankingCallback(banking));
-                X0.l_2 queue = u2.a_2.o(banking);
-                request.T = new F0.D_2(10000);
-                queue.a(request);
+                JsonObjectRequest request = new MobileBanking$3(banking, banking.transferUrl, object, new MobileBankingCallback(banking), new MobileBankingCallback(banking));
+                RequestQueue queue = Volley.newRequestQueue(banking);
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                queue.add(request);
             }
         }
     }
 
     @Override
-    public void r(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             boolean status = response.getBoolean("status");
             if (status) {
@@ -92,8 +101,8 @@ public final class MobileBankingCallback implements z1.b_2, X0.n_2, X0.m_2 {
     }
 
     @Override
-    public void h(X0.p_2 error) {
-        X0.i response = error.J;
+    public void onErrorResponse(VolleyError error) {
+        NetworkResponse response = error.networkResponse;
         String errorMsg = "An error occurred.";
         String errorBody = "";
 
@@ -101,7 +110,7 @@ public final class MobileBankingCallback implements z1.b_2, X0.n_2, X0.m_2 {
             try {
                 // The body is read as UTF-8. If it is not JSON, the catch only prints, and the
                 // default messages remain.
-                String body = new String(response.b, StandardCharsets.UTF_8);
+                String body = new String(response.data, StandardCharsets.UTF_8);
                 JSONObject errorJson = new JSONObject(body);
                 errorMsg = errorJson.optString("message", "An error occurred.");
                 if (errorJson.has("errors")) {
@@ -116,10 +125,10 @@ public final class MobileBankingCallback implements z1.b_2, X0.n_2, X0.m_2 {
             String errorReason = "Error: " + errorMsg;
             // A 401 opens the response dialog with the message and session text, and also toasts
             // the session text. Other codes toast "Error: " plus the message.
-            if (response.a == 401) {
+            if (response.statusCode == 401) {
                 banking.responseMessage.show();
-                banking.responseMessage.setMessage(errorMsg, errorBody);
-                banking.responseMessage.attach(banking, banking.loader);
+                banking.responseMessage.showMessage(errorMsg, errorBody);
+                banking.responseMessage.setCloseAction(banking, banking.loader);
                 Toast.makeText(banking, errorBody, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(banking, errorReason, Toast.LENGTH_SHORT).show();

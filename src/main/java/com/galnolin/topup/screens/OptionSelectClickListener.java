@@ -5,13 +5,15 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Single-choice selector. layouts[0] holds the selected option row and values[0] its trimmed text.
  * Mode 0 styles rows for LoanActivity; other modes style them for Recharge and cast display to
  * EditText.
  */
 public final class OptionSelectClickListener implements View.OnClickListener {
-    public final g.g_2 context;
+    public final androidx.appcompat.app.AppCompatActivity context;
     public final RelativeLayout[] layouts;
     public final RelativeLayout layout;
     public final TextView textView;
@@ -19,7 +21,7 @@ public final class OptionSelectClickListener implements View.OnClickListener {
     public final TextView display;
     public final int mode;
 
-    public OptionSelectClickListener(g.g_2 context, RelativeLayout[] layouts, RelativeLayout layout, TextView textView, String[] values, TextView display, int mode) {
+    public OptionSelectClickListener(androidx.appcompat.app.AppCompatActivity context, RelativeLayout[] layouts, RelativeLayout layout, TextView textView, String[] values, TextView display, int mode) {
         this.mode = mode;
         this.context = context;
         this.layouts = layouts;
@@ -37,7 +39,7 @@ public final class OptionSelectClickListener implements View.OnClickListener {
         TextView textView = this.textView;
         RelativeLayout layout = this.layout;
         RelativeLayout[] layouts = this.layouts;
-        g.g_2 context = this.context;
+        androidx.appcompat.app.AppCompatActivity context = this.context;
 
         switch (mode) {
             case 0:
@@ -50,11 +52,11 @@ public final class OptionSelectClickListener implements View.OnClickListener {
                         // The previous row's first child must be a TextView, or the cast below
                         // throws.
                         layouts[0].setBackgroundResource(2131231202);
-                        ((TextView) layouts[0].getChildAt(0)).setTextColor(c0.b_2.a(activity, 2131099681));
+                        ((TextView) layouts[0].getChildAt(0)).setTextColor(ContextCompat.getColor(activity, 2131099681));
                     }
 
                     layout.setBackgroundResource(2131230866);
-                    textView.setTextColor(c0.b_2.a(activity, 2131100466));
+                    textView.setTextColor(ContextCompat.getColor(activity, 2131100466));
                     value = textView.getText().toString().trim();
                     display.setText(value);
                     values[0] = value;
@@ -69,11 +71,11 @@ public final class OptionSelectClickListener implements View.OnClickListener {
                 if (layouts[0] != layout) {
                     if (layouts[0] != null) {
                         layouts[0].setBackgroundResource(2131230915);
-                        ((TextView) layouts[0].getChildAt(0)).setTextColor(c0.b_2.a(recharge, 2131099681));
+                        ((TextView) layouts[0].getChildAt(0)).setTextColor(ContextCompat.getColor(recharge, 2131099681));
                     }
 
                     layout.setBackgroundResource(2131231203);
-                    textView.setTextColor(c0.b_2.a(recharge, 2131100466));
+                    textView.setTextColor(ContextCompat.getColor(recharge, 2131100466));
                     // In this mode display must be an EditText, or the cast below throws.
                     value = textView.getText().toString().trim();
                     ((EditText) display).setText(value);

@@ -1,5 +1,11 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -25,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PayBill extends g.g_2 {
+public class PayBill extends androidx.appcompat.app.AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
     public EditText phoneField;
     public EditText confirmField;
@@ -113,10 +119,10 @@ public class PayBill extends g.g_2 {
         super.onResume();
         loading.show();
 
-        Y0.e request = new Y0.e(0, billingUrl, null,
-                new X0.n_2() {
+        JsonObjectRequest request = new JsonObjectRequest(0, billingUrl, null,
+                new PayBill$4(this) {
                     @Override
-                    public final void r(JSONObject response) {
+                    public final void onResponse(JSONObject response) {
                         try {
                             if (response.getBoolean("status")) {
                                 Object data = response.get("data");
@@ -150,19 +156,19 @@ public class PayBill extends g.g_2 {
                 new PayBillCallbacks(this, 1)) {
 
             @Override
-            public final Map e() {
+            public final Map getHeaders() {
                 Map headers = new HashMap();
                 StringBuilder sb = new StringBuilder("Bearer ");
-                A.e.l(preferences, sb, headers, "Authorization");
+                HeaderUtil.Helper.putAuthHeader(preferences, sb, headers, "Authorization");
                 return headers;
             }
         };
 
-        request.R = false;
-        X0.l_2 queue = u2.a_2.o(this);
-        request.T = new F0.D_2(10000);
-        queue.a(request);
-        queue.e.a();
+        request.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
+        queue.getCache().clear();
     }
 
     public final void linkDigitFields(EditText current, EditText next, EditText prev) {
@@ -177,9 +183,9 @@ public class PayBill extends g.g_2 {
                     next.requestFocus();
                     if (current == digitBox4) {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.V_2.g(digitBox1, builder);
-                        androidx.fragment.app.V_2.g(digitBox2, builder);
-                        androidx.fragment.app.V_2.g(digitBox3, builder);
+                        androidx.fragment.app.InputText.append(digitBox1, builder);
+                        androidx.fragment.app.InputText.append(digitBox2, builder);
+                        androidx.fragment.app.InputText.append(digitBox3, builder);
                         StringBuilder builder2 = builder.append(digitBox4.getText().toString());
 
                         accountNumber = builder2.toString();

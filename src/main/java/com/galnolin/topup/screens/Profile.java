@@ -1,5 +1,10 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Profile extends g.g_2 {
+public class Profile extends androidx.appcompat.app.AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
 
     public EditText phoneField;
@@ -173,32 +178,32 @@ public class Profile extends g.g_2 {
         photoView.setOnClickListener(new ProfileClickListener(this, 4));
 
         photoButton.setOnClickListener(new ProfileClickListener(this, 0));
-        changePasswordButton.setOnClickListener(new ProfileClickListener(this, 1));
-        changePinButton.setOnClickListener(new ProfileClickListener(this, 2));
+        changePasswordButton.setOnClickListener(new ProfileClickListener(this, 2));
+        changePinButton.setOnClickListener(new ProfileClickListener(this, 1));
     }
 
     public final void requestProfileLoad() {
         loading.show();
 
-        Y0.e request = new Y0.e(0, loadProfileUrl, null,
+        JsonObjectRequest request = new JsonObjectRequest(0, loadProfileUrl, null,
                 new ProfileResponseCallback(this, 5),
                 new ProfileResponseCallback(this, 6)) {
 
             @Override
-            public final Map e() {
+            public final Map getHeaders() {
                 Map headers = new HashMap();
                 StringBuilder sb = new StringBuilder("Bearer ");
-                A.e.l(preferences, sb, headers, "Authorization");
+                HeaderUtil.Helper.putAuthHeader(preferences, sb, headers, "Authorization");
                 return headers;
             }
 
         };
 
-        request.R = false;
-        X0.l_2 queue = u2.a_2.o(this);
-        request.T = new F0.D_2(10000);
-        queue.a(request);
-        queue.e.a();
+        request.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(request);
+        queue.getCache().clear();
     }
 
     public final void showErrors(JSONObject error) throws JSONException {

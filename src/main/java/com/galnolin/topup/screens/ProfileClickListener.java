@@ -1,8 +1,15 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.view.View;
 
 import com.galnolin.topup.extras.Helper;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,8 +33,8 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 0: {
                 Profile activity = this.profile;
                 // emailField holds the name, as the "Name is required" check shows.
-                String name = androidx.fragment.app.V_2.c(activity.emailField);
-                String phone = androidx.fragment.app.V_2.c(activity.phoneField);
+                String name = androidx.fragment.app.InputText.read(activity.emailField);
+                String phone = androidx.fragment.app.InputText.read(activity.phoneField);
                 if (name.isEmpty()) {
                     activity.emailField.setError("Name is required");
                     activity.emailField.requestFocus();
@@ -49,10 +56,10 @@ public final class ProfileClickListener implements View.OnClickListener {
                         body.put("phone", phone);
                         // Success mode 1 and error mode 2 must match the branches in
                         // ProfileResponseCallback.
-                        Y0.e request = new Profile$3(activity, activity.updateDataUrl, body, new ProfileResponseCallback(activity, 1), new ProfileResponseCallback(activity, 2));
-                        X0.l_2 queue = u2.a_2.o(activity.getApplicationContext());
-                        request.T = new F0.D_2(10000);
-                        queue.a(request);
+                        JsonObjectRequest request = new UpdateDataRequest(activity, activity.updateDataUrl, body, new ProfileResponseCallback(activity, 1), new ProfileResponseCallback(activity, 2));
+                        RequestQueue queue = Volley.newRequestQueue(activity.getApplicationContext());
+                        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        queue.add(request);
                       return;
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
@@ -61,9 +68,9 @@ public final class ProfileClickListener implements View.OnClickListener {
             }
             case 1: {
                 Profile activity = this.profile;
-                String oldPin = androidx.fragment.app.V_2.c(activity.oldPinField);
-                String newPin = androidx.fragment.app.V_2.c(activity.newPinField);
-                String confirmPin = androidx.fragment.app.V_2.c(activity.confirmPinField);
+                String oldPin = androidx.fragment.app.InputText.read(activity.oldPinField);
+                String newPin = androidx.fragment.app.InputText.read(activity.newPinField);
+                String confirmPin = androidx.fragment.app.InputText.read(activity.confirmPinField);
                 // Only presence is checked for the old pin. The new pin must be exactly 4
                 // characters of any kind, e.g. "ab12" passes.
                 if (oldPin.isEmpty()) {
@@ -85,12 +92,12 @@ public final class ProfileClickListener implements View.OnClickListener {
                     try {
                         body.put("oldPin", oldPin);
                         body.put("newPin", confirmPin);
-                        X0.l_2 queue = u2.a_2.o(activity);
+                        RequestQueue queue = Volley.newRequestQueue(activity);
                         // Success mode 3 and error mode 4 select the pin branches of
                         // ProfileResponseCallback.
-                        Y0.e request = new Profile$2(activity, activity.changePinUrl, body, new ProfileResponseCallback(activity, 3), new ProfileResponseCallback(activity, 4));
-                        request.T = new F0.D_2(10000);
-                        queue.a(request);
+                        JsonObjectRequest request = new ChangePinRequest(activity, activity.changePinUrl, body, new ProfileResponseCallback(activity, 3), new ProfileResponseCallback(activity, 4));
+                        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        queue.add(request);
                         return;
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
@@ -99,9 +106,9 @@ public final class ProfileClickListener implements View.OnClickListener {
             }
             case 2: {
                 Profile activity = this.profile;
-                String oldPassword = androidx.fragment.app.V_2.c(activity.oldPasswordField);
-                String newPassword = androidx.fragment.app.V_2.c(activity.newPasswordField);
-                String confirmPassword = androidx.fragment.app.V_2.c(activity.confirmPasswordField);
+                String oldPassword = androidx.fragment.app.InputText.read(activity.oldPasswordField);
+                String newPassword = androidx.fragment.app.InputText.read(activity.newPasswordField);
+                String confirmPassword = androidx.fragment.app.InputText.read(activity.confirmPasswordField);
                 if (oldPassword.isEmpty()) {
                     activity.oldPasswordField.setError("Old pin is required");
                     activity.oldPasswordField.requestFocus();
@@ -121,12 +128,12 @@ public final class ProfileClickListener implements View.OnClickListener {
                     try {
                         body.put("oldPassword", oldPassword);
                         body.put("newPassword", confirmPassword);
-                        X0.l_2 queue = u2.a_2.o(activity);
+                        RequestQueue queue = Volley.newRequestQueue(activity);
                         // Mode 7 has no case of its own and lands in the default branch of
                         // ProfileResponseCallback.r. Error mode 0 has its own case in h.
-                        Y0.e request = new Profile$1(activity, activity.changePasswordUrl, body, new ProfileResponseCallback(activity, 7), new ProfileResponseCallback(activity, 0));
-                        request.T = new F0.D_2(10000);
-                        queue.a(request);
+                        JsonObjectRequest request = new ChangePasswordRequest(activity, activity.changePasswordUrl, body, new ProfileResponseCallback(activity, 7), new ProfileResponseCallback(activity, 0));
+                        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                        queue.add(request);
                         return;
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
@@ -143,16 +150,14 @@ public final class ProfileClickListener implements View.OnClickListener {
                 Profile activity = this.profile;
                 int flag = Profile.DEFAULT_FLAG;
                 activity.getClass();
-                F4.n_2 builder = new F4.n_2(activity);
-                g.b_2 params = (g.b_2) builder.K;
-                params.d = "Choose an option";
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                builder.setTitle("Choose an option");
                 // The option order fixes the index that ImageSourceListener maps to a request
                 // code, so reordering needs a matching change there.
                 String[] options = {"Take Photo", "Choose from Gallery"};
                 ImageSourceListener imageSourceListener = new ImageSourceListener(activity);
-                params.i = options;
-                params.k = imageSourceListener;
-                builder.b().show();
+                builder.setItems(options, imageSourceListener);
+                builder.create().show();
                 return;
             }
         }

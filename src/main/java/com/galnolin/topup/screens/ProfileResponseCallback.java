@@ -1,5 +1,9 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
@@ -14,7 +18,7 @@ import org.json.JSONObject;
  * chooses the branch. ProfileClickListener pairs them as 1/2 for the profile update, 3/4 for the
  * pin change and 7/0 for the password change.
  */
-public final class ProfileResponseCallback implements X0.m_2, X0.n_2 {
+public final class ProfileResponseCallback implements Response.ErrorListener, Response.Listener<JSONObject> {
     public final int mode;
     public final Profile profile;
 
@@ -27,8 +31,8 @@ public final class ProfileResponseCallback implements X0.m_2, X0.n_2 {
      * Modes 0, 2 and 4 dismiss the loading dialog at once and show a generic toast. Every other
      * mode, including 1 and 3, falls into the default branch, which reads the server's error body.
      */
-    @Override  // X0.m_2
-    public void h(X0.p_2 error) {
+    @Override  // Response.ErrorListener
+    public void onErrorResponse(VolleyError error) {
         Profile profile = this.profile;
         switch (this.mode) {
             case 0:
@@ -43,14 +47,14 @@ public final class ProfileResponseCallback implements X0.m_2, X0.n_2 {
                 profile.getClass();
                 // When J is null there is no body to parse, so only the exception message is
                 // shown.
-                X0.i response = error.J;
+                NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     String str = "An error occurred.";
                     String str2 = "";
                     try {
                         // b is turned into text with the platform default charset. If it is not
                         // JSON, str keeps "An error occurred." and str2 stays empty.
-                        String str3 = new String(response.b);
+                        String str3 = new String(response.data);
                         JSONObject jsonObject = new JSONObject(str3);
                         // optString keeps the fallback text when "message" is absent.
                         str = jsonObject.optString("message", str);
@@ -64,10 +68,10 @@ public final class ProfileResponseCallback implements X0.m_2, X0.n_2 {
                         e.printStackTrace();
                     }
                     // 401: show the server's session message in the dialog
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         profile.responseMsg.show();
-                        profile.responseMsg.setMessages(str, str2);
-                        profile.responseMsg.bindActions(profile, profile.loading);
+                        profile.responseMsg.showMessage(str, str2);
+                        profile.responseMsg.setCloseAction(profile, profile.loading);
                         Toast.makeText(profile, str2, 0).show();
                     } else {
                         Toast.makeText(profile, "Error: " + str, 0).show();
@@ -97,8 +101,8 @@ public final class ProfileResponseCallback implements X0.m_2, X0.n_2 {
      * Mode 1 shows the server message after 1 s. Mode 3 handles the pin change and default (e.g.
      * 7) the password change. Mode 5 fills the form from the profile payload.
      */
-    @Override // X0.n_2
-    public void r(JSONObject jsonObject) {
+    @Override // Response.Listener<JSONObject>
+    public void onResponse(JSONObject jsonObject) {
         Profile profile = this.profile;
         switch (this.mode) {
             case 1: {
@@ -164,7 +168,7 @@ public final class ProfileResponseCallback implements X0.m_2, X0.n_2 {
                         profile.emailField.setText(data.getString("name"));
                         profile.phoneField.setText(data.getString("phone"));
                         profile.nameField.setText(data.getString("email"));
-                        ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(profile).c(profile).n(DashboardFragment.imageBaseUrl + "/" + data.getString("profile")).i()).x(profile.photoView);
+                        com.bumptech.glide.Glide.with(profile).load(DashboardFragment.imageBaseUrl + "/" + data.getString("profile")).dontAnimate().into(profile.photoView);
                     }
                     // Posted even when status is false, so loading always closes on this path.
                     new Handler().postDelayed(new DismissDialogTask(profile, 0), 100);

@@ -1,13 +1,8 @@
 package com.galnolin.topup.screens;
 
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,18 +16,13 @@ import com.galnolin.topup.extras.ResponseMsg;
 import com.galnolin.topup.extras.SharedPreferenceManager;
 import com.galnolin.topup.utils.Base;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.codecollection.modernbutton.ModernButton;
-
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Top-up screen. It picks the operator from the number prefix, collects a four-digit PIN, and
  * submits through RechargeCallbacks.
  */
-public class Recharge extends g.g_2 {
+public class Recharge extends androidx.appcompat.app.AppCompatActivity {
 
     // Native declarations
     static {
@@ -64,11 +54,11 @@ public class Recharge extends g.g_2 {
 
 
         // requestUrl is set only on an exact three-part split, otherwise it stays null. The first
-        // two parts go through Base.a and the third is appended unchanged.
+        // two parts go through Base.decode and the third is appended unchanged.
         String encoded = rechargeRequest();
         String[] parts = encoded.split(":");
         if (parts.length == 3) {
-            requestUrl = Base.a(parts[0], parts[1]) + parts[2];
+            requestUrl = Base.decode(parts[0], parts[1]) + parts[2];
         }
 
         prefixLayout1 = findViewById(R.id.layout0);
@@ -135,7 +125,7 @@ public class Recharge extends g.g_2 {
                     operatorName = "Teletalk";
                     operatorCode = "TT";
                     setOperatorLogo(R.drawable.logo8);
-                } else if (skittoRadio.isChecked() && operatorName.equals("Skitto")) {
+                } else if (skittoRadio.isChecked() && "Skitto".equals(operatorName)) {
                     operatorName = "Skitto";
                     operatorCode = "SK";
                     setOperatorLogo(R.drawable.logo8);
@@ -171,39 +161,7 @@ public class Recharge extends g.g_2 {
 
     public final void setOperatorLogo(int logoRes) {
         operatorLogo.setVisibility(View.VISIBLE);
-        // Loads the drawable with the current theme and an app-version / night-mode signature
-        RequestManager requestManager = Glide.b(this).c(this);
-        Integer resource = logoRes;
-        RequestBuilder builder = new RequestBuilder(requestManager.J, requestManager, Drawable.class, requestManager.K);
-        s1.a_2 options = builder.z(resource);
-        Context context = builder.a0;
-        s1.a_2 themedOptions = (RequestBuilder) options.p(context.getTheme());
-        String packageName = context.getPackageName();
-        ConcurrentHashMap versionKeys = v1.b_2.a;
-        // Version keys are cached per package name in a shared map. putIfAbsent keeps the first
-        // key stored, so concurrent loads end up with one signature.
-        b1.e versionKey = (b1.e) versionKeys.get(packageName);
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                packageInfo = null;
-            }
-            // If the package info cannot be read, a random UUID stands in for the version. It
-            // stays stable only while its map entry lives.
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            versionKey = new v1.d_2(version);
-            b1.e existingKey = (b1.e) versionKeys.putIfAbsent(packageName, versionKey);
-            if (existingKey != null) {
-                versionKey = existingKey;
-            }
-        }
-        // 0x30 is Configuration.UI_MODE_NIGHT_MASK, so a day/night switch produces a different
-        // combined signature.
-        int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-        ((RequestBuilder) themedOptions.n(new v1.a_2(nightMode, versionKey))).x(operatorLogo);
+        Glide.with(this).load(logoRes).into(operatorLogo);
     }
 
     /**
@@ -221,9 +179,9 @@ public class Recharge extends g.g_2 {
                     next.requestFocus();
                     if (current == pinDigit4) {
                         StringBuilder pinBuilder = new StringBuilder();
-                        androidx.fragment.app.V_2.g(pinDigit1, pinBuilder);
-                        androidx.fragment.app.V_2.g(pinDigit2, pinBuilder);
-                        androidx.fragment.app.V_2.g(pinDigit3, pinBuilder);
+                        androidx.fragment.app.InputText.append(pinDigit1, pinBuilder);
+                        androidx.fragment.app.InputText.append(pinDigit2, pinBuilder);
+                        androidx.fragment.app.InputText.append(pinDigit3, pinBuilder);
                         pinCode = pinBuilder.append(pinDigit4.getText().toString()).toString();
                     }
                 }

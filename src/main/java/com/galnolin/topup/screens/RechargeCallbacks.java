@@ -1,5 +1,14 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.codecollection.modernbutton.ModernButton;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
@@ -11,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RechargeCallbacks implements z1.b_2, X0.n_2, X0.m_2 {
+public final class RechargeCallbacks implements ModernButton.OnProgressCompleteListener, Response.Listener<JSONObject>, Response.ErrorListener {
     public final Recharge screen;
 
     public RechargeCallbacks(Recharge screen) {
@@ -19,10 +28,10 @@ public final class RechargeCallbacks implements z1.b_2, X0.n_2, X0.m_2 {
     }
 
     @Override
-    public void a() {
+    public void onProgressComplete() {
         Recharge screen = this.screen;
-        String phoneNumber = androidx.fragment.app.V_2.c(screen.phoneNumberField);
-        String rechargeAmount = androidx.fragment.app.V_2.c(screen.firstField);
+        String phoneNumber = androidx.fragment.app.InputText.read(screen.phoneNumberField);
+        String rechargeAmount = androidx.fragment.app.InputText.read(screen.firstField);
 
         if (phoneNumber.length() != 11) {
             screen.phoneNumberField.setError("Number must be 11 digits");
@@ -61,24 +70,24 @@ public final class RechargeCallbacks implements z1.b_2, X0.n_2, X0.m_2 {
                 throw new RuntimeException(e);
             }
 
-            Y0.e request = new RechargeRequest(screen, screen.requestUrl, payload, new RechargeCallbacks(screen), new RechargeCallbacks(screen));
-            X0.l_2 queue = u2.a_2.o(screen);
-            request.T = new F0.D_2(10000);
-            queue.a(request);
+            JsonObjectRequest request = new RechargeRequest(screen, screen.requestUrl, payload, new RechargeCallbacks(screen), new RechargeCallbacks(screen));
+            RequestQueue queue = Volley.newRequestQueue(screen);
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            queue.add(request);
         }
     }
 
     @Override
-    public void h(X0.p_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Recharge screen = this.screen;
         String sessionMessage = "";
         Log.e("@@@", "" + error.toString());
 
-        X0.i response = error.J;
+        NetworkResponse response = error.networkResponse;
         if (response != null) {
             String errorMessage = "An error occurred.";
             try {
-                String jsonString = new String(response.b, StandardCharsets.UTF_8);
+                String jsonString = new String(response.data, StandardCharsets.UTF_8);
                 JSONObject json = new JSONObject(jsonString);
                 errorMessage = json.optString("message", "An error occurred.");
 
@@ -92,10 +101,10 @@ public final class RechargeCallbacks implements z1.b_2, X0.n_2, X0.m_2 {
                 e.printStackTrace();
             }
 
-            if (response.a == 401) {
+            if (response.statusCode == 401) {
                 screen.responseMessage.show();
                 screen.responseMessage.showMessage(errorMessage, sessionMessage);
-                screen.responseMessage.setupActivityButton(screen, screen.loadingDialog);
+                screen.responseMessage.setCloseAction(screen, screen.loadingDialog);
                 Toast.makeText(screen, sessionMessage, 0).show();
             } else {
                 Toast.makeText(screen, "Error: " + errorMessage, 0).show();
@@ -108,7 +117,7 @@ public final class RechargeCallbacks implements z1.b_2, X0.n_2, X0.m_2 {
     }
 
     @Override
-    public void r(JSONObject response) {
+    public void onResponse(JSONObject response) {
         Recharge screen = this.screen;
 
         try {

@@ -1,5 +1,7 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
  * Passes method code 1 to the superclass. The headers are rebuilt on each e() call, reading the
  * token from the owner's stored preferences.
  */
-class RechargeRequest extends Y0.e {
+class RechargeRequest extends JsonObjectRequest {
 
     public final Recharge owner;
 
@@ -20,11 +22,11 @@ class RechargeRequest extends Y0.e {
     }
 
     @Override
-    public final Map e() {
+    public final Map getHeaders() {
         HashMap headers = new HashMap();
         StringBuilder sb = new StringBuilder();
         sb.append("Bearer ");
-        A.e.l(owner.preferenceManager, sb, headers, "Authorization");
+        HeaderUtil.Helper.putAuthHeader(owner.preferenceManager, sb, headers, "Authorization");
 
         return headers;
     }

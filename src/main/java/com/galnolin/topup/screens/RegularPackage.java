@@ -7,13 +7,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.galnolin.topup.R;
 import com.galnolin.topup.pager.DrivePagerAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * The pager adapter is built with the flag true and set before the tab mediator is created, and
  * the mediator is given ErrorResponseHandler mode 7. The back button finishes the screen through
  * mode 13.
  */
-public class RegularPackage extends g.g_2 {
+public class RegularPackage extends androidx.appcompat.app.AppCompatActivity {
 
     public static final int defaultFlag = 0;
     public TabLayout tabLayout;
@@ -32,7 +33,7 @@ public class RegularPackage extends g.g_2 {
         pagerAdapter = new DrivePagerAdapter(this, true);
         viewPager.setAdapter(pagerAdapter);
 
-        B4.g_2 mediator = new B4.g_2(tabLayout, viewPager, new ErrorResponseHandler(this, 7));
-        mediator.b();
+        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new ErrorResponseHandler(this, 7));
+        mediator.attach();
     }
 }

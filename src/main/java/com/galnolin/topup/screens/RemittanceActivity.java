@@ -1,5 +1,10 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -30,7 +35,7 @@ import org.json.JSONObject;
  * Remittance form. It loads the bank list on every resume and posts a transfer through
  * RemittanceCallback.
  */
-public class RemittanceActivity extends g.g_2
+public class RemittanceActivity extends androidx.appcompat.app.AppCompatActivity
 {
     // Native declarations
     static {
@@ -62,17 +67,17 @@ public class RemittanceActivity extends g.g_2
         setContentView(R.layout.activity_remittance);
 
         // Each URL is set only on an exact three-part split; otherwise it stays null. The first
-        // two parts go through Base.a and the third is appended.
+        // two parts go through Base.decode and the third is appended.
         String loadUrlEncoded = loadRemittance();
         String[] loadUrlParts = loadUrlEncoded.split(":");
         if (loadUrlParts.length == 3) {
-            banksUrl = Base.a(loadUrlParts[0], loadUrlParts[1]) + loadUrlParts[2];
+            banksUrl = Base.decode(loadUrlParts[0], loadUrlParts[1]) + loadUrlParts[2];
         }
 
         String sendUrlEncoded = sendRemittance();
         String[] sendUrlParts = sendUrlEncoded.split(":");
         if (sendUrlParts.length == 3) {
-            remittanceUrl = Base.a(sendUrlParts[0], sendUrlParts[1]) + sendUrlParts[2];
+            remittanceUrl = Base.decode(sendUrlParts[0], sendUrlParts[1]) + sendUrlParts[2];
         }
 
         bankSpinner = findViewById(R.id.bank);
@@ -131,10 +136,10 @@ public class RemittanceActivity extends g.g_2
         // The dialog shown here is dismissed by the success listener below or by
         // RemittanceCallback mode 1.
         loadingDialog.show();
-        Y0.e jsonRequest = new Y0.e(0
-                , banksUrl, null, new X0.n_2() {
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(0
+                , banksUrl, null, new RemittanceActivity$4(this) {
             @Override
-            public final void r(JSONObject response) {
+            public final void onResponse(JSONObject response) {
                 try {
 
                     // "data" may be an array or a keyed object, and both add each entry's "name"
@@ -173,19 +178,19 @@ public class RemittanceActivity extends g.g_2
         }, new RemittanceCallback(this, 1))
         {
             @Override
-            public final Map e() {
+            public final Map getHeaders() {
                 HashMap headers = new HashMap();
                 StringBuilder tokenBuilder = new StringBuilder();
                 tokenBuilder.append("Bearer ");
-                A.e.l(preferenceManager, tokenBuilder, headers, "Authorization");
+                HeaderUtil.Helper.putAuthHeader(preferenceManager, tokenBuilder, headers, "Authorization");
                 return headers;
             }
         };
 
-        jsonRequest.R = false;
-        X0.l_2 queue = u2.a_2.o(this);
-        queue.a(jsonRequest);
-        queue.e.a();
+        jsonRequest.setShouldCache(false);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.add(jsonRequest);
+        queue.getCache().clear();
     }
 
     /**
@@ -201,9 +206,9 @@ public class RemittanceActivity extends g.g_2
                     view2.requestFocus();
                     if (view1 == pinDigit4) {
                         StringBuilder pinBuilder = new StringBuilder();
-                        androidx.fragment.app.V_2.g(pinDigit1, pinBuilder);
-                        androidx.fragment.app.V_2.g(pinDigit2, pinBuilder);
-                        androidx.fragment.app.V_2.g(pinDigit3, pinBuilder);
+                        androidx.fragment.app.InputText.append(pinDigit1, pinBuilder);
+                        androidx.fragment.app.InputText.append(pinDigit2, pinBuilder);
+                        androidx.fragment.app.InputText.append(pinDigit3, pinBuilder);
                         pinCode = pinBuilder.append(pinDigit4.getText().toString()).toString();
                     }
                 }

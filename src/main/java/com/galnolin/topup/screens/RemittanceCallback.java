@@ -1,5 +1,14 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.codecollection.modernbutton.ModernButton;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
@@ -17,7 +26,7 @@ import org.json.JSONObject;
  * One class plays four roles picked by mode: 0 handles the submit button, 1 handles errors for the
  * bank-list load, and 2 and 3 handle the success and error replies of the transfer post.
  */
-public final class RemittanceCallback implements z1.b_2, X0.m_2, X0.n_2 {
+public final class RemittanceCallback implements ModernButton.OnProgressCompleteListener, Response.ErrorListener, Response.Listener<JSONObject> {
 
     public final int mode;
     public final RemittanceActivity activity;
@@ -32,13 +41,13 @@ public final class RemittanceCallback implements z1.b_2, X0.m_2, X0.n_2 {
      * The PIN is checked only after all fields are filled.
      */
     @Override
-    public void a() {
+    public void onProgressComplete() {
         RemittanceActivity activity = this.activity;
-        String recNumber = androidx.fragment.app.V_2.c(activity.recipientNumberField);
-        String recName = androidx.fragment.app.V_2.c(activity.recipientNameField);
-        String amount = androidx.fragment.app.V_2.c(activity.transferAmountField);
-        String senderNumber = androidx.fragment.app.V_2.c(activity.senderNumberField);
-        String senderName = androidx.fragment.app.V_2.c(activity.senderNameField);
+        String recNumber = androidx.fragment.app.InputText.read(activity.recipientNumberField);
+        String recName = androidx.fragment.app.InputText.read(activity.recipientNameField);
+        String amount = androidx.fragment.app.InputText.read(activity.transferAmountField);
+        String senderNumber = androidx.fragment.app.InputText.read(activity.senderNumberField);
+        String senderName = androidx.fragment.app.InputText.read(activity.senderNameField);
 
         if (recNumber.isEmpty()) {
             activity.recipientNumberField.setError("Required...");
@@ -85,40 +94,40 @@ public final class RemittanceCallback implements z1.b_2, X0.m_2, X0.n_2 {
                 RemittanceCallback successCb = new RemittanceCallback(activity, 2);
                 RemittanceCallback errorCb = new RemittanceCallback(activity, 3);
 
-                Y0.e jsonRequest =
-                        new Y0.e(1, activity.remittanceUrl, payload, successCb, errorCb) {
+                JsonObjectRequest jsonRequest =
+                        new JsonObjectRequest(1, activity.remittanceUrl, payload, successCb, errorCb) {
                             @Override
-                            public final Map e() {
+                            public final Map getHeaders() {
                                 // The headers are rebuilt on every call to e(). The token builder
                                 // starts with the "Bearer " prefix before it is passed on with the
                                 // map and header name.
                                 HashMap headers = new HashMap();
                                 StringBuilder tokenBuilder = new StringBuilder();
                                 tokenBuilder.append("Bearer ");
-                                A.e.l(activity.preferenceManager, tokenBuilder, headers, "Authorization");
+                                HeaderUtil.Helper.putAuthHeader(activity.preferenceManager, tokenBuilder, headers, "Authorization");
                                 return headers;
                             }
                         };
 
-                X0.l_2 queue = u2.a_2.o(activity);
-                jsonRequest.T = new F0.D_2(10000);
-                queue.a(jsonRequest);
+                RequestQueue queue = Volley.newRequestQueue(activity);
+                jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                queue.add(jsonRequest);
             }
         }
     }
 
     @Override
-    public void h(X0.p_2 error) {
+    public void onErrorResponse(VolleyError error) {
         RemittanceActivity activity = this.activity;
 
         switch (this.mode) {
             case 1:
                 // There is no response object when nothing came back from the server, so that case
                 // falls through to the plain network toast.
-                X0.i networkResponse = error.J;
+                NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null) {
-                    int statusCode = networkResponse.a;
-                    byte[] payload = networkResponse.b;
+                    int statusCode = networkResponse.statusCode;
+                    byte[] payload = networkResponse.data;
                     // These defaults hold if the body is not JSON or has no "message". A parse
                     // failure is only logged.
                     String displayMsg = "An error occurred.";
@@ -146,7 +155,7 @@ public final class RemittanceCallback implements z1.b_2, X0.m_2, X0.n_2 {
                     if (statusCode == 401) {
                         activity.responseMessage.show();
                         activity.responseMessage.showMessage(displayMsg, extraInfo);
-                        activity.responseMessage.setupActivityButton(activity, activity.loadingDialog);
+                        activity.responseMessage.setCloseAction(activity, activity.loadingDialog);
                         Toast.makeText(activity, extraInfo, RemittanceActivity.defaultFlag).show();
                     } else {
                         Toast.makeText(activity, "Error: " + displayMsg, RemittanceActivity.defaultFlag).show();
@@ -168,7 +177,7 @@ public final class RemittanceCallback implements z1.b_2, X0.m_2, X0.n_2 {
     }
 
     @Override
-    public void r(JSONObject response) {
+    public void onResponse(JSONObject response) {
         RemittanceActivity activity = this.activity;
 
         try {

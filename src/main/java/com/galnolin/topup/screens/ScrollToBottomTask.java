@@ -13,8 +13,8 @@ public final class ScrollToBottomTask implements Runnable {
     @Override
     public void run() {
         if (mode == 0)
-            activity.chatList.d0(activity.messages.size() - 1);
+            activity.chatList.scrollToPosition(activity.messages.size() - 1);
         else
-            activity.chatList.d0(activity.messages.size() - 1);
+            activity.chatList.scrollToPosition(activity.messages.size() - 1);
     }
 }

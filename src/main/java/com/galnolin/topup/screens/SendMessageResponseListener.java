@@ -1,5 +1,7 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.Response;
+
 import android.os.Handler;
 import android.util.Log;
 
@@ -14,9 +16,9 @@ import org.json.JSONObject;
  * Success listener for sending a chat message. Mode 0 treats activity as a GroupActivity and mode
  * 1 as a MessageActivity; r casts accordingly.
  */
-public final class SendMessageResponseListener implements X0.n_2 {
+public final class SendMessageResponseListener implements Response.Listener<JSONObject> {
 
-    public final g.g_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final String message;
     public final int mode;
 
@@ -31,9 +33,9 @@ public final class SendMessageResponseListener implements X0.n_2 {
 
 
     @Override
-    public final void r(JSONObject response) {
+    public final void onResponse(JSONObject response) {
         String message = this.message;
-        g.g_2 activity = this.activity;
+        androidx.appcompat.app.AppCompatActivity activity = this.activity;
 
         switch (mode) {
             case 0:
@@ -48,14 +50,14 @@ public final class SendMessageResponseListener implements X0.n_2 {
                         // The sent text is appended locally instead of being fetched again.
                         // user_id falls back to 0 when no preference is stored, and date is left
                         // unset.
-                        chat.userId = groupActivity.preferences.sharedPreferences.getInt("user_id", 0);
+                        chat.userId = groupActivity.preferences.preferences.getInt("user_id", 0);
                         chat.name = PInActivity.userName;
                         chat.message = message;
                         groupActivity.messages.add(chat);
                         // Index of the new last item; for example, 4 once the fifth message is
                         // added.
-                        groupActivity.chatAdapter.a.c(groupActivity.messages.size() - 1);
-                        groupActivity.chatList.d0(groupActivity.messages.size() - 1);
+                        groupActivity.chatAdapter.notifyItemInserted(groupActivity.messages.size() - 1);
+                        groupActivity.chatList.scrollToPosition(groupActivity.messages.size() - 1);
 
                         groupActivity.chatList.post(new DialogDismissTask(13, groupActivity));
 
@@ -78,11 +80,11 @@ public final class SendMessageResponseListener implements X0.n_2 {
                     if (success) {
                         String apiMessage = response.getString("message");
                         Chats chats = new Chats();
-                        chats.userId = privateActivity.preferences.sharedPreferences.getInt("user_id", 0);
+                        chats.userId = privateActivity.preferences.preferences.getInt("user_id", 0);
                         chats.message = message;
                         privateActivity.messages.add(chats);
-                        privateActivity.chatAdapter.a.c(privateActivity.messages.size() - 1);
-                        privateActivity.chatList.d0(privateActivity.messages.size() - 1);
+                        privateActivity.chatAdapter.notifyItemInserted(privateActivity.messages.size() - 1);
+                        privateActivity.chatList.scrollToPosition(privateActivity.messages.size() - 1);
 
                         privateActivity.chatList.post(new ScrollToBottomTask(privateActivity, 1));
 

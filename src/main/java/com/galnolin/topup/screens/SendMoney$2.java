@@ -1,11 +1,13 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-class SendMoney$2 extends Y0.e {
+class SendMoney$2 extends JsonObjectRequest {
     public final SendMoney sendMoney;
 
     public SendMoney$2(SendMoney sendMoney, String url, JSONObject jsonRequest, SendMoneyActionListener listener, SendMoneyActionListener errorListener) {
@@ -14,10 +16,10 @@ class SendMoney$2 extends Y0.e {
     }
 
     @Override
-    public final Map e() {
+    public final Map getHeaders() {
         HashMap map = new HashMap<>();
         StringBuilder sb = new StringBuilder("Bearer ");
-        A.e.l(this.sendMoney.preferences, sb, map, "Authorization");
+        HeaderUtil.Helper.putAuthHeader(this.sendMoney.preferences, sb, map, "Authorization");
         return map;
     }
 }

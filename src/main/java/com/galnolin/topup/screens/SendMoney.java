@@ -10,7 +10,7 @@ import com.galnolin.topup.extras.SharedPreferenceManager;
 import com.galnolin.topup.utils.Base;
 import com.codecollection.modernbutton.ModernButton;
 
-public class SendMoney extends g.g_2 {
+public class SendMoney extends androidx.appcompat.app.AppCompatActivity {
 
     public String url,pin;
     public EditText accountNumberInput,amountInput,pinDigit1Input,pinDigit2Input,pinDigit3Input,pinDigit4Input;

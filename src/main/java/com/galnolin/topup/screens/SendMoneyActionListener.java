@@ -1,5 +1,14 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.codecollection.modernbutton.ModernButton;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
@@ -11,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SendMoneyActionListener implements z1.b_2, X0.n_2, X0.m_2 {
+public final class SendMoneyActionListener implements ModernButton.OnProgressCompleteListener, Response.Listener<JSONObject>, Response.ErrorListener {
     public final SendMoney sendMoney;
 
     public SendMoneyActionListener(SendMoney sendMoney) {
@@ -19,10 +28,10 @@ public final class SendMoneyActionListener implements z1.b_2, X0.n_2, X0.m_2 {
     }
 
     @Override
-    public void a() {
+    public void onProgressComplete() {
         SendMoney sendMoney = this.sendMoney;
-        String accountNumber = androidx.fragment.app.V_2.c(sendMoney.accountNumberInput);
-        String amount = androidx.fragment.app.V_2.c(sendMoney.amountInput);
+        String accountNumber = androidx.fragment.app.InputText.read(sendMoney.accountNumberInput);
+        String amount = androidx.fragment.app.InputText.read(sendMoney.amountInput);
         if (accountNumber.isEmpty()) {
             sendMoney.accountNumberInput.setError("Required...");
             sendMoney.accountNumberInput.requestFocus();
@@ -47,27 +56,27 @@ public final class SendMoneyActionListener implements z1.b_2, X0.n_2, X0.m_2 {
                     throw new RuntimeException(e);
                 }
 
-                Y0.e request = new SendMoney$2(sendMoney, sendMoney.url, jsonBody, new SendMoneyActionListener(sendMoney), new SendMoneyActionListener(sendMoney));
-                X0.l_2 queue = u2.a_2.o(sendMoney);
-                request.T = new F0.D_2(10000);
-                queue.a(request);
+                JsonObjectRequest request = new SendMoney$2(sendMoney, sendMoney.url, jsonBody, new SendMoneyActionListener(sendMoney), new SendMoneyActionListener(sendMoney));
+                RequestQueue queue = Volley.newRequestQueue(sendMoney);
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                queue.add(request);
             }
         }
     }
 
     @Override
-    public void h(X0.p_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int state = SendMoney.DEFAULT_STATE;
         SendMoney sendMoney = this.sendMoney;
         sendMoney.getClass();
-        X0.i response = error.J;
+        NetworkResponse response = error.networkResponse;
         String message;
         if (response != null) {
             message = "An error occurred.";
             String session = "";
 
             try {
-                String responseBody = new String(response.b, StandardCharsets.UTF_8);
+                String responseBody = new String(response.data, StandardCharsets.UTF_8);
                 JSONObject jsonResponse = new JSONObject(responseBody);
                 message = jsonResponse.optString("message", "An error occurred.");
                 if (jsonResponse.has("errors")) {
@@ -80,10 +89,10 @@ public final class SendMoneyActionListener implements z1.b_2, X0.n_2, X0.m_2 {
                 e.printStackTrace();
             }
 
-            if (response.a == 401) {
+            if (response.statusCode == 401) {
                 sendMoney.responseDialog.show();
                 sendMoney.responseDialog.showMessage(message, session);
-                sendMoney.responseDialog.setupActivityButton(sendMoney, sendMoney.loadingDialog);
+                sendMoney.responseDialog.setCloseAction(sendMoney, sendMoney.loadingDialog);
                 Toast.makeText(sendMoney, session, 0).show();
             } else {
                 Toast.makeText(sendMoney, "Error: " + message, 0).show();
@@ -96,7 +105,7 @@ public final class SendMoneyActionListener implements z1.b_2, X0.n_2, X0.m_2 {
     }
 
     @Override
-    public void r(JSONObject response) {
+    public void onResponse(JSONObject response) {
         int state = SendMoney.DEFAULT_STATE;
         SendMoney sendMoney = this.sendMoney;
         sendMoney.getClass();

@@ -31,7 +31,7 @@ public final class SocialLinkClickListener implements View.OnClickListener
         {
             case 0:
 
-                Context ctx1 = owner.activity;
+                Context ctx1 = owner.complain;
 
                 String messengerId = handle;
                 // The fb-messenger scheme resolves only when an installed app registers it.
@@ -57,7 +57,7 @@ public final class SocialLinkClickListener implements View.OnClickListener
             case 1:
 
                 String telegramUsername = handle;
-                Context ctx2 = owner.activity;
+                Context ctx2 = owner.complain;
 
                 try
                 {
@@ -78,7 +78,7 @@ public final class SocialLinkClickListener implements View.OnClickListener
             case 2:
 
                 String someone = handle;
-                Context ctx3 = owner.activity;
+                Context ctx3 = owner.complain;
 
                 try
                 {
@@ -109,7 +109,7 @@ public final class SocialLinkClickListener implements View.OnClickListener
                 intent3.setPackage("com.google.android.youtube");
 
                 Complain$1 sid = owner;
-                Context context = sid.activity;
+                Context context = sid.complain;
 
                 // Verify if the YouTube app is installed
                 if (intent3.resolveActivity(context.getPackageManager()) != null)

@@ -1,11 +1,13 @@
 package com.galnolin.topup.screens;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-class UpdateDataRequest extends Y0.e {
+class UpdateDataRequest extends JsonObjectRequest {
     public final Profile profile;
     
     public UpdateDataRequest(Profile profile, String url, JSONObject payload, ProfileResponseCallback listener, ProfileResponseCallback errorListener) {
@@ -14,10 +16,10 @@ class UpdateDataRequest extends Y0.e {
     }
 
     @Override
-    public final Map e() {
+    public final Map getHeaders() {
         Map headers = new HashMap();
         StringBuilder builder = new StringBuilder("Bearer ");
-        A.e.l(profile.preferences, builder, headers, "Authorization");
+        HeaderUtil.Helper.putAuthHeader(profile.preferences, builder, headers, "Authorization");
         return headers;
     }
 }

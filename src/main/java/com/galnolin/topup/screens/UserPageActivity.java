@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.galnolin.topup.R;
 
-public class UserPageActivity extends g.g_2 {
+public class UserPageActivity extends androidx.appcompat.app.AppCompatActivity {
     public static final int DEFAULT_STATE = 0;
 
     @Override

@@ -1,0 +1,7 @@
+package com.galnolin.topup.model;
+
+/** One message of the group chat. */
+public class GroupChat {
+    public int userId;
+    public String name, date, message;
+}

@@ -1,0 +1,39 @@
+package com.galnolin.topup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.galnolin.topup.utils.Base;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's start: Splash, then Main with the dashboard's answer. Run with -Dshow=true to watch it. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void startsAtSplashThenShowsTheDashboardOrTheSessionDialog() {
+        Device device = new Device().launch(SplashActivity.class);
+        MainActivity main = device.on(MainActivity.class);
+        assertEquals("http://127.0.0.1/api/extras", main.extrasValue.replace(System.getenv().getOrDefault("TOPUP_HOST", "127.0.0.1"), "127.0.0.1"));
+        // No login is stored: the dashboard's call is refused and the session dialog shows.
+        assertTrue(Device.texts(Device.latestDialog().getWindow().getDecorView()).contains("Your session has expired"));
+        device.dump();
+
+        device.signIn("8801712345678").launch(SplashActivity.class);
+        device.on(MainActivity.class);
+        assertTrue(Device.texts(device.current().getWindow().getDecorView()).contains("Rahim Uddin"));
+        device.dump();
+    }
+
+    @Test
+    public void addressesJoinTheirPiecesAndAWrongPartCountLeavesThemUnset() {
+        assertEquals("http://127.0.0.1", Base.decode("http", "//127.0.0.1"));
+        Device device = new Device().launch(SplashActivity.class);
+        assertTrue(device.on(MainActivity.class).extrasValue.endsWith("/api/extras"));
+        assertNull(new MainActivity().tokenValue);
+    }
+}

@@ -1,0 +1,3 @@
+/* Stand-in native methods (see native.h). */
+#include "native.h"
+
