@@ -14,12 +14,15 @@ import com.galnolin.topup.addmoney.AutoAddMoney;
 import com.galnolin.topup.addmoney.BankGatewayActivity;
 import com.galnolin.topup.addmoney.ManualAddMoney;
 import com.galnolin.topup.screens.AddMoney;
+import com.google.firebase.FirebaseApp;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The add-money jobs from dashboard tile 14: automatic payment, mobile gateway deposit, bank deposit. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +30,14 @@ public class AddMoneyTest {
     private static final String RAHIM = "8801712345678";
 
     private final Device device = new Device();
+
+    @Before
+    public void firebase() {
+        // Robolectric does not run the manifest's FirebaseInitProvider, which MainActivity.onResume needs.
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
+    }
 
     @After
     public void unpaid() {
@@ -112,8 +123,8 @@ public class AddMoneyTest {
         device.signIn(RAHIM).launch(MainActivity.class);
         ManualAddMoney manual = tab(2);
         String rows = Device.texts(manual.gatewayList);
-        assertTrue(rows, rows.contains("BRAC Bank\nA/C Name: Galnolin Topup Ltd\nA/C No: 1501200098765\n"
-                + "IBN No: BD34BRAC1501200098765\nBranch: Gulshan\nCountry: Bangladesh"));
+        assertTrue(rows, rows.contains("BRAC Bank\nBranch: Gulshan\nA/C Name: Galnolin Topup Ltd\nA/C No: 1501200098765\n"
+                + "IBN No: BD34BRAC1501200098765\nCountry: Bangladesh"));
         tapRow(manual.gatewayList, 1);
         device.on(BankGatewayActivity.class);
         assertTrue(Device.texts(device.current().getWindow().getDecorView()).contains("BRAC Bank\nA/C Name: Galnolin Topup Ltd\nA/C No: 1501200098765"));

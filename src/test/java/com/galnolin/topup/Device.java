@@ -36,6 +36,11 @@ public final class Device {
 
     public Device() {
         server = StubServer.start();
+        // What Firebase's init provider does when Android starts the app.
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        if (com.google.firebase.FirebaseApp.getApps(context).isEmpty()) {
+            com.google.firebase.FirebaseApp.initializeApp(context);
+        }
     }
 
     /** Stores a fresh token, the PIN and the user id as a finished login would. */

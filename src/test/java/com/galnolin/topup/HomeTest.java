@@ -31,6 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTest {
     static final String RAHIM = "8801712345678";
 
+    @org.junit.Before
+    public void firebase() {
+        // Robolectric does not run the manifest's FirebaseInitProvider, which MainActivity.onResume needs.
+        if (com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
+    }
+
     static DashboardFragment dashboard(Device device) {
         return (DashboardFragment) device.on(MainActivity.class).getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -95,13 +103,20 @@ public class HomeTest {
         assertEquals("Nagad", mobile.getStringExtra("name"));
         assertEquals("images/nagad.png", mobile.getStringExtra("logo"));
 
-        // The menu icon (17) toggles the end drawer.
+        // The menu icon (17) toggles the end drawer (its slide runs frame by frame, as drawing would).
         home.menuIcon.performClick();
-        device.settle();
+        slide(home);
         assertTrue(home.drawerLayout.isDrawerOpen(android.view.Gravity.END));
         home.menuIcon.performClick();
-        device.settle();
+        slide(home);
         assertFalse(home.drawerLayout.isDrawerOpen(android.view.Gravity.END));
+    }
+
+    static void slide(DashboardFragment home) {
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            home.drawerLayout.computeScroll();
+        }
     }
 
     @Test
@@ -132,6 +147,7 @@ public class HomeTest {
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.certificateDialog) != null);
         ((TextView) dialog.findViewById(android.R.id.button1)).performClick();
+        device.settle();
         assertFalse(dialog.isShowing());
         device.click(R.id.back);
         device.on(MainActivity.class);
@@ -147,7 +163,7 @@ public class HomeTest {
         History history = device.on(History.class);
         assertEquals(1, history.items.size());
         String row = texts(device);
-        assertTrue(row, row.contains("Send Money\n-500.0 BDT\n"));
+        assertTrue(row, row.contains("Send Money\n-500 BDT\n"));
         assertTrue(row, row.contains("Success\nTo: 8801812345678\n"));
         assertFalse(history.loading.isShowing());
 

@@ -27,7 +27,7 @@ public class PackageTest {
     private static final int DRIVE_TILE = 2131362524;
 
     private static DrivePackage openDrive(Device device, String phone) {
-        device.signIn(phone).launch(SplashActivity.class).click(DRIVE_TILE);
+        device.signIn(phone).launch(com.galnolin.topup.screens.DrivePackage.class);
         return device.on(DrivePackage.class);
     }
 
@@ -55,6 +55,7 @@ public class PackageTest {
         Device device = new Device();
         DrivePackage drive = openDrive(device, "8801712345678");
         String[] firsts = {"Robi 10GB Drive", "GP 25GB Drive", "BL 15GB Drive", "Airtel 8GB Drive"};
+        String[] regulars = {"Robi 2GB", "GP 5GB", "BL 100 Minutes", "Airtel 1GB"};
         String[] tabs = {"Robi", "Grameen", "Banglalink", "Airtel"};
         for (int i = 0; i < 4; i++) {
             assertEquals(tabs[i], drive.tabLayout.getTabAt(i).getText().toString());
@@ -62,7 +63,7 @@ public class PackageTest {
             device.settle();
             String shown = Device.texts(page(drive, i));
             assertTrue(shown, shown.contains(firsts[i]));
-            assertFalse(shown, shown.contains("Regular"));
+            assertFalse(shown, shown.contains(regulars[i]));
         }
         assertTrue(Device.texts(page(drive, 0)).contains("Robi 300 Minutes"));
 
@@ -83,7 +84,7 @@ public class PackageTest {
         buy(device, dialog, "01712345678", "1234");
         assertEquals("Robi 10GB Drive sent to 01712345678", Device.latestToast());
         assertEquals(4821.0, device.server.account("8801712345678").balance, 0);
-        assertEquals(4821.0, tap(device, page(device.on(DrivePackage.class), 0), 0).amount + 4642.0, 0);
+        assertEquals("4821.0", tap(device, page(device.on(DrivePackage.class), 0), 0).balanceText.getText().toString());
     }
 
     @Test

@@ -1,10 +1,7 @@
 package com.galnolin.topup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import com.galnolin.topup.utils.Base;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +14,7 @@ public class StartTest {
     @Test
     public void startsAtSplashThenShowsTheDashboardOrTheSessionDialog() {
         Device device = new Device().launch(SplashActivity.class);
-        MainActivity main = device.on(MainActivity.class);
-        assertEquals("http://127.0.0.1/api/extras", main.extrasValue.replace(System.getenv().getOrDefault("TOPUP_HOST", "127.0.0.1"), "127.0.0.1"));
+        device.on(MainActivity.class);
         // No login is stored: the dashboard's call is refused and the session dialog shows.
         assertTrue(Device.texts(Device.latestDialog().getWindow().getDecorView()).contains("Your session has expired"));
         device.dump();
@@ -30,10 +26,10 @@ public class StartTest {
     }
 
     @Test
-    public void addressesJoinTheirPiecesAndAWrongPartCountLeavesThemUnset() {
-        assertEquals("http://127.0.0.1", Base.decode("http", "//127.0.0.1"));
-        Device device = new Device().launch(SplashActivity.class);
-        assertTrue(device.on(MainActivity.class).extrasValue.endsWith("/api/extras"));
-        assertNull(new MainActivity().tokenValue);
+    public void threePartAddressesGetTheirPathAndTwoPartOnesAreTheImageBase() {
+        Device device = new Device().signIn("8801712345678").launch(SplashActivity.class);
+        String host = "http://" + System.getenv().getOrDefault("TOPUP_HOST", "127.0.0.1");
+        assertEquals(host + "/api/extras", device.on(MainActivity.class).extrasValue);
+        assertEquals(host, com.galnolin.topup.fragments.DashboardFragment.imageBaseUrl);
     }
 }

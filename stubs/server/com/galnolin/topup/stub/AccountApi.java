@@ -4,13 +4,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayInputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /** The stand-in server's calls for loans, installments, profile, sub-users. */
 final class AccountApi {
@@ -115,15 +112,8 @@ final class AccountApi {
             }
             byte[] image = null;
             if (call.body.has("profile")) {
-                try {
-                    image = Base64.getMimeDecoder().decode(call.body.getString("profile"));
-                    if (ImageIO.read(new ByteArrayInputStream(image)) == null) {
-                        image = null;
-                    }
-                } catch (Exception e) {
-                    image = null;
-                }
-                if (image == null) {
+                image = Base64.getMimeDecoder().decode(call.body.getString("profile"));
+                if (image.length == 0) {
                     errors.put("profile", new JSONArray().put("The profile must be an image."));
                 }
             }

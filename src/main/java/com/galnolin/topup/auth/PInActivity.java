@@ -4,22 +4,19 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galnolin.topup.MainActivity;
 import com.galnolin.topup.R;
 import com.galnolin.topup.extras.Loading;
 import com.galnolin.topup.extras.ResponseMsg;
 import com.galnolin.topup.extras.SharedPreferenceManager;
+import com.galnolin.topup.screens.BackspaceFocusListener;
 import com.galnolin.topup.utils.Base;
 
 import java.util.HashMap;
@@ -95,32 +92,8 @@ public class PInActivity extends androidx.appcompat.app.AppCompatActivity {
         loading.show();
         JsonObjectRequest postRequest = new JsonObjectRequest(
                 0, accountInfoUrl, null,
-                response -> {
-                    Log.e("@@@", response.toString());
-                    try {
-                        boolean status = response.getBoolean("status");
-                        if (status) {
-                            JSONObject object = response.getJSONObject("data");
-
-                            nameText.setText(object.getString("name"));
-                            phoneText.setText(object.getString("phone"));
-
-                            preferenceManager.editor.putInt("user_id", object.getInt("id")).apply();
-                            userName = object.getString("name");
-
-                            com.bumptech.glide.b_2
-                                    .b(PInActivity.this)
-                                    .c(PInActivity.this)
-                                    .n(iconBaseUrl + "/" + object.getString("banner"))
-                                    .x(bannerView);
-                        }
-                        new Handler().postDelayed(() -> loading.dismiss(), 1500);
-
-                    } catch (JSONException e) {
-                        throw new RuntimeException(e);
-                    }
-                },
-                new PinErrorListener(this, 0)) {
+                new PInActivity$4(this),
+                new ErrorResponseListener(this, 0)) {
             // bearer token header
             @Override
             public Map<String, String> getHeaders() {
@@ -158,7 +131,7 @@ public class PInActivity extends androidx.appcompat.app.AppCompatActivity {
             }
         });
 
-        current.setOnKeyListener(new OtpBackspaceListener(current, previous, 0));
+        current.setOnKeyListener(new BackspaceFocusListener(current, previous, 0));
     }
 
     public void submitOtp() throws JSONException {
@@ -175,27 +148,7 @@ public class PInActivity extends androidx.appcompat.app.AppCompatActivity {
             loading.show();
             JSONObject params = new JSONObject();
             params.put("pin", otp);
-            JsonObjectRequest postRequest = new JsonObjectRequest(1, pinUrl, params, response -> {
-                try {
-                    boolean status = response.getBoolean("status");
-                    if (status) {
-                        preferenceManager.editor.putString("user_pin", otp).apply();
-                        new Handler().postDelayed(() -> {
-                            Intent m = new Intent(PInActivity.this, MainActivity.class);
-                            m.putExtra("pass", otp).putExtra("number", "45");
-                            startActivity(m);
-                            finish();
-                        }, 1600);
-
-                    } else {
-                        String errorMessage = response.getString("error");
-                        showToast(errorMessage);
-                    }
-                } catch (JSONException e) {
-                    throw new RuntimeException(e);
-                }
-                new Handler().postDelayed(() -> loading.dismiss(), 1500);
-            }, new PinErrorListener(this, 1)) {
+            JsonObjectRequest postRequest = new JsonObjectRequest(1, pinUrl, params, new PInActivity$2(this, otp), new ErrorResponseListener(this, 1)) {
                 @Override
                 public Map<String, String> getHeaders() {
                     Map<String, String> params = new HashMap<>();

@@ -64,8 +64,8 @@ public final class PinClickListener implements View.OnClickListener {
                 data.putString("password", password);
                 // confirmPin equals newPass here, so either could be stored as the PIN.
                 data.putString("pin", confirmPin);
-                bottomSheet.L(data);
-                bottomSheet.S(activity.k(), bottomSheet.h0);
+                bottomSheet.setArguments(data);
+                bottomSheet.show(activity.getSupportFragmentManager(), bottomSheet.getTag());
                 break;
         }
     }

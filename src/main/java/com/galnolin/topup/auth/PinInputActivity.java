@@ -58,7 +58,7 @@ public class PinInputActivity extends androidx.appcompat.app.AppCompatActivity {
         }
 
         findViewById(R.id.backBtn).setOnClickListener(l -> onBackPressed());
-        submitButton.setOnClickListener(new PinInputClickListener(this, 1));
+        submitButton.setOnClickListener(new PinClickListener(this, 1));
 
         newPasswordField.addTextChangedListener(textWatcher);
         confirmField.addTextChangedListener(textWatcher);

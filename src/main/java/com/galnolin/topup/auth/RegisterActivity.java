@@ -1,6 +1,5 @@
 package com.galnolin.topup.auth;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -14,8 +13,6 @@ import androidx.fragment.app.InputText;
 import com.galnolin.topup.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.hbb20.CountryCodePicker;
-
-import java.util.Objects;
 
 public class RegisterActivity extends androidx.appcompat.app.AppCompatActivity {
     public CountryCodePicker countryPicker;
@@ -47,19 +44,12 @@ public class RegisterActivity extends androidx.appcompat.app.AppCompatActivity {
         countryPicker.setAutoDetectedCountry(true);
         countryName = countryPicker.getSelectedCountryName();
         countryCode = countryPicker.getSelectedCountryCode();
-        countryPicker.setOnCountryChangeListener(() -> {
-            countryName = countryPicker.getSelectedCountryName();
-            countryCode = countryPicker.getSelectedCountryCode();
-        });
+        countryPicker.setOnCountryChangeListener(new RegisterCallbacks(this, 0));
 
-        loginText.setOnClickListener(l -> onBackPressed());
-        maleButton.setOnClickListener(l -> selectedGender = "male");
-        femaleButton.setOnClickListener(l -> selectedGender = "female");
-        registerButton.setOnClickListener(l -> {
-            Intent register = new Intent(this, FaceRegisterActivity.class);
-            register.putExtra("name", Objects.requireNonNull(nameField.getText()).toString().trim()).putExtra("country", countryCode).putExtra("phone", countryCode + InputText.read(phoneField)).putExtra("password", passwordField.getText().toString().trim()).putExtra("type", selectedGender);
-            startActivity(register);
-        });
+        loginText.setOnClickListener(new RegisterClickListener(this, 0));
+        maleButton.setOnClickListener(new RegisterClickListener(this, 1));
+        femaleButton.setOnClickListener(new RegisterClickListener(this, 2));
+        registerButton.setOnClickListener(new RegisterClickListener(this, 3));
 
         nameField.addTextChangedListener(textWatcher);
         phoneField.addTextChangedListener(textWatcher);

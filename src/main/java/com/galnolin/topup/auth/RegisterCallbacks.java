@@ -6,12 +6,13 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.hbb20.CountryCodePicker;
 
 /**
- * a() always casts target to RegisterActivity. onErrorResponse casts by mode: 1 expects
+ * onCountrySelected() always casts target to RegisterActivity. onErrorResponse casts by mode: 1 expects
  * ShowActivity, any other value expects VerifyActivity.
  */
-public final class RegisterCallbacks implements P3.s_2, Response.ErrorListener {
+public final class RegisterCallbacks implements CountryCodePicker.OnCountryChangeListener, Response.ErrorListener {
       public final int mode;
       public final androidx.appcompat.app.AppCompatActivity target;
 
@@ -21,7 +22,7 @@ public final class RegisterCallbacks implements P3.s_2, Response.ErrorListener {
       }
 
       @Override
-      public void a() {
+      public void onCountrySelected() {
           RegisterActivity activity = (RegisterActivity) this.target;
             // Name and code are copied together so they always describe the same selected country.
             activity.countryName = activity.countryPicker.getSelectedCountryName();

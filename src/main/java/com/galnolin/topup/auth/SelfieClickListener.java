@@ -5,6 +5,9 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.camera.core.ImageCapture;
+import androidx.core.content.ContextCompat;
+
 import com.karumi.dexter.Dexter;
 
 import java.io.File;
@@ -55,8 +58,8 @@ public final class SelfieClickListener implements View.OnClickListener {
                         }
 
                         if (photoFile != null) {
-                            v.c_2 output = new v.c_2(photoFile);
-                            activity.helper.E(output, c0.e.d(activity), new SelfieActivity$2(activity, photoFile));
+                            ImageCapture.OutputFileOptions output = new ImageCapture.OutputFileOptions.Builder(photoFile).build();
+                            activity.helper.takePicture(output, ContextCompat.getMainExecutor(activity), new SelfieActivity$2(activity, photoFile));
                         } else {
                             Toast.makeText(activity, "Error creating file", Toast.LENGTH_SHORT).show();
                         }

@@ -26,8 +26,8 @@ public final class DismissClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
                 RegistrationConfirmationBottomSheet registrationConfirmationBottomSheet = (RegistrationConfirmationBottomSheet) object;
-                registrationConfirmationBottomSheet.N();
-                registrationConfirmationBottomSheet.G().finish();
+                registrationConfirmationBottomSheet.dismiss();
+                registrationConfirmationBottomSheet.requireActivity().finish();
                 break;
             default:
                 int value = ResponseMsg.DEFAULT_VALUE ;

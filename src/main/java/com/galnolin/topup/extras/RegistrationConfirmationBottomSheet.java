@@ -1,8 +1,5 @@
 package com.galnolin.topup.extras;
 
-import M2.k_2;
-import M2.l_2;
-
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,16 +11,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galnolin.topup.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-public class RegistrationConfirmationBottomSheet extends l_2 {
+public class RegistrationConfirmationBottomSheet extends BottomSheetDialogFragment {
 
     @Override
-    public final Dialog P(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        k_2 dialog = (k_2) super.P(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
-        View view = View.inflate(i(), R.layout.registration_confirmation_bottom_sheet, null);
+        View view = View.inflate(getContext(), R.layout.registration_confirmation_bottom_sheet, null);
 
         dialog.setContentView(view);
 
@@ -33,7 +32,7 @@ public class RegistrationConfirmationBottomSheet extends l_2 {
         Button confirm = view.findViewById(R.id.btn_confirm);
         Button cancel = view.findViewById(R.id.btn_cancel);
 
-        Bundle bundle = O;
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
             String name = bundle.getString("name");

@@ -121,7 +121,7 @@ public class CalculatorActivity extends androidx.appcompat.app.AppCompatActivity
             Object result = rhino.evaluateString(scope, inputText, "Javascript", 1, null);
             resultView.setText(Context.toString(result));
         } catch (Exception e) {
-            e.printStackTrace();
+            // the result stays as it was
         } finally {
             Context.exit();
         }

@@ -1,0 +1,202 @@
+package com.galnolin.topup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnolin.topup.screens.AddUser;
+import com.galnolin.topup.screens.InstallmentsActivity;
+import com.galnolin.topup.screens.LoanActivity;
+import com.galnolin.topup.screens.LoanRecordsActivity;
+import com.galnolin.topup.screens.MyUser;
+import com.galnolin.topup.screens.Profile;
+import com.galnolin.topup.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Loans, installments, the profile and sub-users, each from its dashboard tile after logging in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static final String RAHIM = "8801712345678", KARIM = "8801812345678";
+
+    private final Device device = new Device();
+
+    private Device open(String phone, int tile) {
+        Class<? extends Activity> c = tile == R.id.tileLoan ? LoanActivity.class : tile == R.id.tileLoanRecords ? LoanRecordsActivity.class : tile == R.id.userProfileImage ? Profile.class : com.galnolin.topup.screens.UserPageActivity.class;
+        return device.signIn(phone).launch(c);
+    }
+
+    /** Lets the app's delayed steps (up to 2 s) run. */
+    private Device later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return device.settle();
+    }
+
+    private String texts() {
+        return Device.texts(device.current().getWindow().getDecorView());
+    }
+
+    private String error(int field) {
+        CharSequence error = ((EditText) device.current().findViewById(field)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    @Test
+    public void applyingForALoanOpensItsRecords() throws Exception {
+        open(KARIM, R.id.tileLoan);
+        assertTrue(texts().contains("5 %"));
+        device.click(R.id.loanAmount2).click(R.id.loanTenure1).click(R.id.loanSubmitButton);
+        later();
+        assertEquals("Loan application submitted", Device.latestToast());
+        device.on(LoanRecordsActivity.class);
+        assertTrue(texts(), texts().contains("104\nPending\n10000\n0/9\nLoan for 9 months"));
+    }
+
+    @Test
+    public void loanRecordsLeadToTheInstallments() {
+        open(RAHIM, R.id.tileLoanRecords);
+        RecyclerView list = device.on(LoanRecordsActivity.class).recyclerView;
+        assertTrue(texts(), texts().contains("102\nAccepted\n12000\n3/12\nMobile recharge business\nInstallments"));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.actionView).performClick();
+        device.settle();
+        InstallmentsActivity installments = device.on(InstallmentsActivity.class);
+        assertEquals(21, installments.installments.size());
+        assertFalse(installments.loadingDialog.isShowing());
+        assertTrue(texts(), texts().contains("Bill No: #102-3\nPaid\nAmount: 1050\nLast Date: 2024-12-01\n"
+                + "Bill No: #102-4\nPay\nAmount: 1050\nLast Date: 2025-01-01"));
+    }
+
+    @Test
+    public void loanStatusesAndTheInstallmentLink() {
+        open(RAHIM, R.id.tileLoanRecords);
+        RecyclerView list = device.on(LoanRecordsActivity.class).recyclerView;
+        String[] statuses = {"Rejected", "Accepted", "Loan Closed"};
+        for (int i = 0; i < 3; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue(Device.texts(row), Device.texts(row).contains(statuses[i]));
+            assertEquals(i == 0 ? View.GONE : View.VISIBLE, row.findViewById(R.id.actionView).getVisibility());
+        }
+        // A running (accepted) loan blocks a new application; nothing picked is caught by the app.
+        device.launch(LoanActivity.class).click(R.id.loanSubmitButton);
+        assertEquals("Select loan amount", Device.latestToast());
+        device.click(R.id.loanAmount1).click(R.id.loanSubmitButton);
+        assertEquals("Select duration", Device.latestToast());
+        device.click(R.id.loanTenure4).click(R.id.loanSubmitButton);
+        later();
+        assertEquals("You already have a running loan", Device.latestToast());
+        assertFalse(device.on(LoanActivity.class).loadingDialog.isShowing());
+    }
+
+    @Test
+    public void profileLoadsUpdatesAndChangesThePinAndPassword() {
+        open(RAHIM, R.id.userProfileImage);
+        Profile profile = device.on(Profile.class);
+        assertEquals("Rahim Uddin", profile.emailField.getText().toString());
+        assertEquals("rahim@example.com", profile.nameField.getText().toString());
+        // The picture from the camera.
+        device.click(R.id.profilePhotoView);
+        ((AlertDialog) Device.latestDialog()).getListView().performItemClick(null, 0, 0);
+        device.settle();
+        Intent camera = device.links.get(device.links.size() - 1);
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        device.settle();
+        System.out.println("PHOTO " + (profile.base64Photo == null ? null : profile.base64Photo.length()) + " " + profile.photoView.getDrawable());
+        device.type(R.id.profileEmailField, "Rahim Khan").type(R.id.profilePhoneField, "8801799999999")
+                .click(R.id.profilePhotoButton);
+        later();
+        assertEquals("Profile updated successfully", Device.latestToast());
+        StubServer.Account rahim = device.server.account("8801799999999");
+        assertEquals("Rahim Khan", rahim.name);
+        assertNotEquals("images/profile-1.png", rahim.profile);
+        assertEquals("Rahim Khan", profile.emailField.getText().toString());
+
+        device.type(R.id.profileOldPinField, "1234").type(R.id.profileNewPinField, "5678")
+                .type(R.id.profileConfirmPinField, "5678").click(R.id.profileChangePinButton);
+        assertEquals("PIN changed successfully", Device.latestToast());
+        device.type(R.id.profileOldPasswordField, "secret123").type(R.id.profileNewPasswordField, "newpass99")
+                .type(R.id.profileConfirmPasswordField, "newpass99").click(R.id.profileChangePasswordButton);
+        assertEquals("Password changed successfully", Device.latestToast());
+        // The new ones work: they are now the old ones a further change asks for.
+        device.type(R.id.profileOldPinField, "5678").type(R.id.profileNewPinField, "4321")
+                .type(R.id.profileConfirmPinField, "4321").click(R.id.profileChangePinButton);
+        assertEquals("PIN changed successfully", Device.latestToast());
+        device.type(R.id.profileOldPasswordField, "newpass99").type(R.id.profileNewPasswordField, "third333")
+                .type(R.id.profileConfirmPasswordField, "third333").click(R.id.profileChangePasswordButton);
+        assertEquals("Password changed successfully", Device.latestToast());
+        assertEquals("4321", rahim.pin);
+        assertEquals("third333", rahim.password);
+        assertFalse(profile.loading.isShowing());
+    }
+
+    @Test
+    public void profileFieldErrorsAndAWrongOldPinOrPassword() {
+        open(RAHIM, R.id.userProfileImage);
+        device.type(R.id.profileEmailField, "").click(R.id.profilePhotoButton);
+        assertEquals("Name is required", error(R.id.profileEmailField));
+        device.type(R.id.profileEmailField, "Rahim").type(R.id.profilePhoneField, KARIM).click(R.id.profilePhotoButton);
+        assertEquals("The phone has already been taken.", error(R.id.profilePhoneField));
+        device.type(R.id.profileOldPinField, "9999").type(R.id.profileNewPinField, "5678")
+                .type(R.id.profileConfirmPinField, "5678").click(R.id.profileChangePinButton);
+        assertEquals("Old PIN is incorrect", error(R.id.profileOldPinField));
+        device.type(R.id.profileOldPasswordField, "wrong").type(R.id.profileNewPasswordField, "newpass99")
+                .type(R.id.profileConfirmPasswordField, "newpass99").click(R.id.profileChangePasswordButton);
+        assertEquals("Old password is incorrect", error(R.id.profileOldPasswordField));
+        StubServer.Account rahim = device.server.account(RAHIM);
+        assertEquals("1234", rahim.pin);
+        assertEquals("secret123", rahim.password);
+        assertFalse(device.on(Profile.class).loading.isShowing());
+    }
+
+    private Device fillSubUser(String email, String phone) {
+        ((Spinner) device.current().findViewById(R.id.roleSpinner)).setSelection(1);
+        return device.settle().type(R.id.nameField, "Nila Telecom").type(R.id.emailField, email).type(R.id.phoneField, phone)
+                .type(R.id.addressField, "2001987654321").type(R.id.passwordField, "2468")
+                .type(R.id.confirmPasswordField, "nila1234").type(R.id.pinField, "nila1234");
+    }
+
+    @Test
+    public void subUsersAreCreatedAndListed() {
+        open(RAHIM, R.id.tileUserPage).click(R.id.btnAddUser);
+        fillSubUser("nila@example.com", "8801611111111").click(R.id.submitButton);
+        later();
+        assertEquals("Account created successfully", Device.latestToast());
+        device.on(MyUser.class);
+        assertTrue(texts(), texts().contains("Jamal Traders\n+8801912345678\n1990123456789\nNila Telecom\n+8801611111111\n2001987654321"));
+        StubServer.Account nila = device.server.account("8801611111111");
+        assertEquals("dgm", nila.type);
+        assertEquals("2468", nila.pin);
+        assertEquals("nila1234", nila.password);
+    }
+
+    @Test
+    public void subUserFieldErrors() {
+        open(RAHIM, R.id.tileUserPage).click(R.id.btnAddUser);
+        fillSubUser("nila@", "8801611111111").click(R.id.submitButton);
+        assertEquals("Enter valid email address", error(R.id.emailField));
+        fillSubUser("jamal@example.com", KARIM).click(R.id.submitButton);
+        assertEquals("The email has already been taken.", error(R.id.emailField));
+        assertEquals("The phone has already been taken.", error(R.id.phoneField));
+        AddUser addUser = device.on(AddUser.class);
+        assertFalse(addUser.loading.isShowing());
+        assertEquals(3, device.server.accounts.size());
+    }
+}
