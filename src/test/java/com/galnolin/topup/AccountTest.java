@@ -17,6 +17,8 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galnolin.topup.auth.LoginActivity;
+import com.galnolin.topup.auth.PInActivity;
 import com.galnolin.topup.screens.AddUser;
 import com.galnolin.topup.screens.InstallmentsActivity;
 import com.galnolin.topup.screens.LoanActivity;
@@ -28,19 +30,20 @@ import com.galnolin.topup.stub.StubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** Loans, installments, the profile and sub-users, each from its dashboard tile after logging in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rBD")
 public class AccountTest {
     private static final String RAHIM = "8801712345678", KARIM = "8801812345678";
 
     private final Device device = new Device();
 
     private Device open(String phone, int tile) {
-        Class<? extends Activity> c = tile == R.id.tileLoan ? LoanActivity.class : tile == R.id.tileLoanRecords ? LoanRecordsActivity.class : tile == R.id.userProfileImage ? Profile.class : com.galnolin.topup.screens.UserPageActivity.class;
-        return device.signIn(phone).launch(c);
+        return device.signIn(phone).launch(MainActivity.class).click(tile);
     }
 
     /** Lets the app's delayed steps (up to 2 s) run. */
@@ -79,8 +82,10 @@ public class AccountTest {
         InstallmentsActivity installments = device.on(InstallmentsActivity.class);
         assertEquals(21, installments.installments.size());
         assertFalse(installments.loadingDialog.isShowing());
-        assertTrue(texts(), texts().contains("Bill No: #102-3\nPaid\nAmount: 1050\nLast Date: 2024-12-01\n"
-                + "Bill No: #102-4\nPay\nAmount: 1050\nLast Date: 2025-01-01"));
+        assertTrue(texts(), texts().contains("Bill No: #102-3\nPaid\nAmount: 1050\nLast Date: 2024-12-01"));
+        installments.recyclerView.scrollToPosition(3);
+        device.settle();
+        assertTrue(texts(), texts().contains("Bill No: #102-4\nPay\nAmount: 1050\nLast Date: 2025-01-01"));
     }
 
     @Test
@@ -89,12 +94,14 @@ public class AccountTest {
         RecyclerView list = device.on(LoanRecordsActivity.class).recyclerView;
         String[] statuses = {"Rejected", "Accepted", "Loan Closed"};
         for (int i = 0; i < 3; i++) {
+            list.scrollToPosition(i);
+            device.settle();
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             assertTrue(Device.texts(row), Device.texts(row).contains(statuses[i]));
             assertEquals(i == 0 ? View.GONE : View.VISIBLE, row.findViewById(R.id.actionView).getVisibility());
         }
         // A running (accepted) loan blocks a new application; nothing picked is caught by the app.
-        device.launch(LoanActivity.class).click(R.id.loanSubmitButton);
+        device.click(R.id.back).click(R.id.tileLoan).click(R.id.loanSubmitButton);
         assertEquals("Select loan amount", Device.latestToast());
         device.click(R.id.loanAmount1).click(R.id.loanSubmitButton);
         assertEquals("Select duration", Device.latestToast());
@@ -105,7 +112,7 @@ public class AccountTest {
     }
 
     @Test
-    public void profileLoadsUpdatesAndChangesThePinAndPassword() {
+    public void profileLoadsUpdatesAndChangesThePinAndPassword() throws Exception {
         open(RAHIM, R.id.userProfileImage);
         Profile profile = device.on(Profile.class);
         assertEquals("Rahim Uddin", profile.emailField.getText().toString());
@@ -119,7 +126,11 @@ public class AccountTest {
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         device.settle();
-        System.out.println("PHOTO " + (profile.base64Photo == null ? null : profile.base64Photo.length()) + " " + profile.photoView.getDrawable());
+        // The photo is encoded on a background thread.
+        for (int i = 0; i < 200 && profile.base64Photo == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         device.type(R.id.profileEmailField, "Rahim Khan").type(R.id.profilePhoneField, "8801799999999")
                 .click(R.id.profilePhotoButton);
         later();
@@ -135,16 +146,11 @@ public class AccountTest {
         device.type(R.id.profileOldPasswordField, "secret123").type(R.id.profileNewPasswordField, "newpass99")
                 .type(R.id.profileConfirmPasswordField, "newpass99").click(R.id.profileChangePasswordButton);
         assertEquals("Password changed successfully", Device.latestToast());
-        // The new ones work: they are now the old ones a further change asks for.
-        device.type(R.id.profileOldPinField, "5678").type(R.id.profileNewPinField, "4321")
-                .type(R.id.profileConfirmPinField, "4321").click(R.id.profileChangePinButton);
-        assertEquals("PIN changed successfully", Device.latestToast());
-        device.type(R.id.profileOldPasswordField, "newpass99").type(R.id.profileNewPasswordField, "third333")
-                .type(R.id.profileConfirmPasswordField, "third333").click(R.id.profileChangePasswordButton);
-        assertEquals("Password changed successfully", Device.latestToast());
-        assertEquals("4321", rahim.pin);
-        assertEquals("third333", rahim.password);
         assertFalse(profile.loading.isShowing());
+        // The new password logs in and the new PIN unlocks the dashboard.
+        AuthTest.logIn(device.launch(LoginActivity.class), "1799999999", "newpass99").on(PInActivity.class);
+        AuthTest.typePin(device, "5678");
+        device.on(MainActivity.class);
     }
 
     @Test

@@ -6,17 +6,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.widget.EditText;
+import android.widget.CompoundButton;
 
 import com.galnolin.topup.auth.ChangePasswordActivity;
 import com.galnolin.topup.auth.ForgotActivity;
 import com.galnolin.topup.auth.LoginActivity;
 import com.galnolin.topup.auth.PInActivity;
+import com.galnolin.topup.auth.PinInputActivity;
+import com.galnolin.topup.auth.RegisterActivity;
+import com.galnolin.topup.auth.SelfieActivity;
+import com.galnolin.topup.auth.ShowActivity;
 import com.galnolin.topup.auth.VerifyActivity;
 import com.galnolin.topup.fragments.DashboardFragment;
 import com.galnolin.topup.stub.AuthApi;
+import com.galnolin.topup.stub.CameraStandIn;
+import com.galnolin.topup.stub.StubServer;
 
 import com.google.firebase.FirebaseApp;
 
@@ -25,11 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The account jobs: log in, PIN unlock, session expiry, log out, password reset, registration. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rBD")
 public class AuthTest {
     static final String PHONE = "8801712345678";
+    /** A 1x1 JPEG, as the selfie step keeps it. */
+    static final String PICTURE = "/9j/4AAQSkZJRgABAQEASABIAAD/2wBDAP//////////////////////////////////////////////////////////////////////////////////////wgALCAABAAEBAREA/8QAFBABAAAAAAAAAAAAAAAAAAAAAP/aAAgBAQABPxA=";
 
     @Before
     public void firebase() {
@@ -141,5 +154,71 @@ public class AuthTest {
         forgot.on(VerifyActivity.class);
         // The reset is refused for a phone whose code was not verified.
         assertEquals("secret123", forgot.server.account(PHONE).password);
+    }
+
+    @Test
+    @Config(shadows = {CameraStandIn.class, CameraStandIn.Picture.class, CameraStandIn.Screen.class})
+    public void registerWithASelfieThenLogInToTheNewAccount() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraStandIn.install(RuntimeEnvironment.getApplication());
+        Device device = loginScreen().click(R.id.registerBtn);
+        device.on(RegisterActivity.class);
+        device.type(R.id.nameField, "Nadia Akter").type(R.id.phoneField, "1911223344").type(R.id.passwordField, "nadia123")
+                .type(R.id.emailField, "nadia123").click(R.id.femaleBtn).click(R.id.registerButton);
+        SelfieActivity selfie = device.on(SelfieActivity.class);
+        for (int i = 0; i < 200 && selfie.helper == null; i++) {
+            device.settle();
+        }
+        device.click(R.id.submitButton);
+        for (int i = 0; i < 200 && selfie.imageData == null; i++) {
+            device.settle();
+        }
+        assertEquals("Submit", selfie.submitButton.getText().toString());
+        device.click(R.id.submitButton).on(PinInputActivity.class);
+        device.type(R.id.newPasswordField, "2468").type(R.id.confirmField, "2468").click(R.id.submitButton);
+        Dialog sheet = Device.latestDialog();
+        assertTrue(Device.texts(sheet.getWindow().getDecorView()).contains("Type: BUSINESS"));
+        ((CompoundButton) sheet.findViewById(R.id.check_checked)).setChecked(true);
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        ShowActivity show = device.settle().on(ShowActivity.class);
+        assertEquals("Registration successful", Device.latestToast());
+        assertTrue(show.messageText.getText().toString().startsWith("Your account has been created"));
+
+        StubServer.Account account = device.server.account("8801911223344");
+        assertEquals("retailer", account.type);
+        assertEquals("2468", account.pin);
+        logIn(device.click(R.id.loginButton), "1911223344", "nadia123");
+        assertEquals("Nadia Akter", device.on(PInActivity.class).nameText.getText().toString());
+    }
+
+    @Test
+    public void registrationRulesShortPasswordUnconfirmedPinAndATakenPhone() {
+        Device device = loginScreen().click(R.id.registerBtn);
+        RegisterActivity register = device.on(RegisterActivity.class);
+        device.type(R.id.nameField, "Nadia Akter").type(R.id.phoneField, "1911223344").type(R.id.passwordField, "abc12")
+                .type(R.id.emailField, "abc12").click(R.id.maleBtn).click(R.id.registerButton);
+        assertEquals("Password must be at least 6 characters", register.passwordField.getError().toString());
+        device.type(R.id.passwordField, "abc123").click(R.id.registerButton);
+        assertEquals("Confirm password doesn't match", register.emailField.getError().toString());
+        device.on(RegisterActivity.class);
+
+        // The PIN screen as the selfie step opens it, for a phone that already has an account.
+        PinInputActivity pin = device.launch(PinInputActivity.class).on(PinInputActivity.class);
+        pin.fullName = "Nadia Akter";
+        pin.country = "Bangladesh";
+        pin.phone = PHONE;
+        pin.password = "abc123";
+        pin.type = "user";
+        pin.selfieUri = PICTURE;
+        device.type(R.id.newPasswordField, "2468").type(R.id.confirmField, "2469").click(R.id.submitButton);
+        assertEquals("Confirm Pin doesn't match", pin.confirmField.getError().toString());
+        device.type(R.id.confirmField, "2468").click(R.id.submitButton);
+        Dialog sheet = Device.latestDialog();
+        ((CompoundButton) sheet.findViewById(R.id.check_checked)).setChecked(true);
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        device.settle();
+        assertEquals("The phone has already been taken.", Device.latestToast());
+        device.on(PinInputActivity.class);
+        assertEquals("Rahim Uddin", device.server.account(PHONE).name);
     }
 }

@@ -31,14 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTest {
     static final String RAHIM = "8801712345678";
 
-    @org.junit.Before
-    public void firebase() {
-        // Robolectric does not run the manifest's FirebaseInitProvider, which MainActivity.onResume needs.
-        if (com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        }
-    }
-
     static DashboardFragment dashboard(Device device) {
         return (DashboardFragment) device.on(MainActivity.class).getSupportFragmentManager().findFragmentById(R.id.container);
     }

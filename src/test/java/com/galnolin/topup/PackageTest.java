@@ -27,7 +27,7 @@ public class PackageTest {
     private static final int DRIVE_TILE = 2131362524;
 
     private static DrivePackage openDrive(Device device, String phone) {
-        device.signIn(phone).launch(com.galnolin.topup.screens.DrivePackage.class);
+        device.signIn(phone).launch(SplashActivity.class).click(DRIVE_TILE);
         return device.on(DrivePackage.class);
     }
 
@@ -57,6 +57,7 @@ public class PackageTest {
         String[] firsts = {"Robi 10GB Drive", "GP 25GB Drive", "BL 15GB Drive", "Airtel 8GB Drive"};
         String[] regulars = {"Robi 2GB", "GP 5GB", "BL 100 Minutes", "Airtel 1GB"};
         String[] tabs = {"Robi", "Grameen", "Banglalink", "Airtel"};
+        assertTrue(Device.texts(page(drive, 0)).contains("Robi 300 Minutes"));
         for (int i = 0; i < 4; i++) {
             assertEquals(tabs[i], drive.tabLayout.getTabAt(i).getText().toString());
             drive.tabLayout.getTabAt(i).select();
@@ -65,7 +66,6 @@ public class PackageTest {
             assertTrue(shown, shown.contains(firsts[i]));
             assertFalse(shown, shown.contains(regulars[i]));
         }
-        assertTrue(Device.texts(page(drive, 0)).contains("Robi 300 Minutes"));
 
         RegularPackage regular = device.launch(RegularPackage.class).on(RegularPackage.class);
         String shown = Device.texts(page(regular, 0));

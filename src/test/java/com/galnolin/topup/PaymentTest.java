@@ -31,11 +31,6 @@ public class PaymentTest {
 
     private final Device device = new Device();
 
-    @org.junit.Before
-    public void tempFirebase() { // TEMP-DEBUG
-        if (com.google.firebase.FirebaseApp.getApps(org.robolectric.RuntimeEnvironment.getApplication()).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(org.robolectric.RuntimeEnvironment.getApplication(), new com.google.firebase.FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").setApiKey("AIzaSyDummyDummyDummyDummyDummyDummyDum").build());
-    }
-
     private Device open(String phone, int tile) {
         return device.signIn(phone).launch(MainActivity.class).click(tile);
     }

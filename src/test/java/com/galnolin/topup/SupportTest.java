@@ -43,7 +43,7 @@ public class SupportTest {
 
     @Test
     public void supportPageShowsTheInfoOpensTheLinksAndTheChat() {
-        Device device = new Device().signIn(RAHIM).launch(Complain.class);
+        Device device = new Device().signIn(RAHIM).launch(SplashActivity.class).click(SUPPORT_TILE);
         assertTrue(Device.texts(device.on(Complain.class).aboutText).contains("We answer every day"));
         int[] cards = {R.id.messenger_card, R.id.telegram_card, R.id.whatsapp_card, R.id.youtube_card};
         for (int card : cards) {
@@ -57,7 +57,7 @@ public class SupportTest {
 
     @Test
     public void chatsWithAnAdminAndTheSentMessageStaysAsTheUsersOwn() {
-        Device device = openChat(new Device().signIn(RAHIM).launch(Complain.class));
+        Device device = openChat(new Device().signIn(RAHIM).launch(SplashActivity.class).click(SUPPORT_TILE));
         MessageActivity chat = device.on(MessageActivity.class);
         assertEquals("*Hello, my recharge is late.|Hi Rahim, we are checking it.|", rows(chat.chatList));
 
@@ -74,7 +74,7 @@ public class SupportTest {
 
     @Test
     public void groupChatShowsNameAndMessagesAndASentOneReachesEveryMember() {
-        Device device = new Device().signIn(RAHIM).launch(GroupActivity.class);
+        Device device = new Device().signIn(RAHIM).launch(SplashActivity.class).click(GROUP_TILE);
         GroupActivity group = device.on(GroupActivity.class);
         assertEquals("TopUp Community", group.groupName.getText().toString());
         assertEquals("Welcome to the group!|Any GP offer today?|", rows(group.chatList));
@@ -90,7 +90,7 @@ public class SupportTest {
 
     @Test
     public void linksWithNoAppToastAndEmptyMessagesAreNotSent() {
-        Device device = new Device().signIn(RAHIM).launch(Complain.class);
+        Device device = new Device().signIn(RAHIM).launch(SplashActivity.class).click(SUPPORT_TILE);
         openChat(device).type(R.id.messageInput, "  ").click(R.id.send);
         MessageActivity chat = device.on(MessageActivity.class);
         assertEquals("Message is required...", String.valueOf(chat.messageInput.getError()));

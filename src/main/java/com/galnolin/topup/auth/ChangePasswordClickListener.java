@@ -1,6 +1,5 @@
 package com.galnolin.topup.auth;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * The change button after a verified OTP: the new password (typed twice) is sent with the phone
- * that was verified, then the login screen opens.
+ * that was verified, then the screen closes back to the login screen.
  */
 public final class ChangePasswordClickListener implements View.OnClickListener, Response.Listener<JSONObject>, Response.ErrorListener {
     public final int mode;
@@ -61,7 +60,6 @@ public final class ChangePasswordClickListener implements View.OnClickListener, 
         try {
             if (response.getBoolean("status")) {
                 Toast.makeText(activity, response.getString("message"), Toast.LENGTH_SHORT).show();
-                activity.startActivity(new Intent(activity, LoginActivity.class));
                 activity.finish();
             } else {
                 Toast.makeText(activity, response.getString("errors"), Toast.LENGTH_SHORT).show();
