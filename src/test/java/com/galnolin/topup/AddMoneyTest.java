@@ -14,15 +14,12 @@ import com.galnolin.topup.addmoney.AutoAddMoney;
 import com.galnolin.topup.addmoney.BankGatewayActivity;
 import com.galnolin.topup.addmoney.ManualAddMoney;
 import com.galnolin.topup.screens.AddMoney;
-import com.google.firebase.FirebaseApp;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The add-money jobs from dashboard tile 14: automatic payment, mobile gateway deposit, bank deposit. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +27,6 @@ public class AddMoneyTest {
     private static final String RAHIM = "8801712345678";
 
     private final Device device = new Device();
-
-    @Before
-    public void firebase() {
-        // Robolectric does not run the manifest's FirebaseInitProvider, which MainActivity.onResume needs.
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        }
-    }
 
     @After
     public void unpaid() {

@@ -70,10 +70,14 @@ public final class Device {
         return screen.cast(activity);
     }
 
-    /** Runs the looper in 50 ms steps until nothing has happened for a second, at most 30 s. */
+    /**
+     * Runs the looper in 50 ms steps until nothing has happened for 20 steps and 300 ms of real
+     * time (the server's answers come on other threads), at most 600 steps.
+     */
     public Device settle() {
         int quiet = 0;
-        for (int step = 0; step < 600 && quiet < 20; step++) {
+        long calm = System.currentTimeMillis();
+        for (int step = 0; step < 600 && (quiet < 20 || System.currentTimeMillis() - calm < 300); step++) {
             int served = server.served;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             boolean moved = follow();
@@ -82,7 +86,12 @@ public final class Device {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            quiet = moved || served != server.served ? 0 : quiet + 1;
+            if (moved || served != server.served) {
+                quiet = 0;
+                calm = System.currentTimeMillis();
+            } else {
+                quiet++;
+            }
             print();
         }
         return this;

@@ -79,7 +79,7 @@ public final class StubServer {
     private final Map<String, Boolean> open = new HashMap<>();
     public final List<Account> accounts = new ArrayList<>();
     public final Map<String, Account> tokens = new HashMap<>();
-    /** Calls answered so far, for waiting until the app's requests have settled. */
+    /** Counts each call's arrival and its answer, for waiting until the app's requests have settled. */
     public volatile int served;
 
     /** Starts the server once per process and seeds it; later calls reseed the same server. */
@@ -198,6 +198,7 @@ public final class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        served++;
         int status = 200;
         byte[] out;
         String type = "application/json";
