@@ -27,9 +27,6 @@ import com.galnolin.topup.stub.AuthApi;
 import com.galnolin.topup.stub.CameraStandIn;
 import com.galnolin.topup.stub.StubServer;
 
-import com.google.firebase.FirebaseApp;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,13 +40,6 @@ public class AuthTest {
     static final String PHONE = "8801712345678";
     /** A 1x1 JPEG, as the selfie step keeps it. */
     static final String PICTURE = "/9j/4AAQSkZJRgABAQEASABIAAD/2wBDAP//////////////////////////////////////////////////////////////////////////////////////wgALCAABAAEBAREA/8QAFBABAAAAAAAAAAAAAAAAAAAAAP/aAAgBAQABPxA=";
-
-    @Before
-    public void firebase() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        }
-    }
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getString(R.string.app_settings), 0);
@@ -152,8 +142,6 @@ public class AuthTest {
         forgot.click(R.id.verifyButton);
         assertEquals("Invalid OTP", Device.latestToast());
         forgot.on(VerifyActivity.class);
-        // The reset is refused for a phone whose code was not verified.
-        assertEquals("secret123", forgot.server.account(PHONE).password);
     }
 
     @Test

@@ -71,13 +71,13 @@ public final class Device {
     }
 
     /**
-     * Runs the looper in 50 ms steps until nothing has happened for 20 steps and 300 ms of real
-     * time (the server's answers come on other threads), at most 600 steps.
+     * Runs the looper in 50 ms steps until nothing has happened for 40 steps (the app waits up to
+     * 1.6 s) and 300 ms of real time (the server's answers come on other threads), at most 600 steps.
      */
     public Device settle() {
         int quiet = 0;
         long calm = System.currentTimeMillis();
-        for (int step = 0; step < 600 && (quiet < 20 || System.currentTimeMillis() - calm < 300); step++) {
+        for (int step = 0; step < 600 && (quiet < 40 || System.currentTimeMillis() - calm < 300); step++) {
             int served = server.served;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             boolean moved = follow();

@@ -38,7 +38,7 @@ public final class AuthApi {
                 ? StubServer.ok("PIN verified")
                 : new JSONObject().put("status", false).put("error", "Wrong PIN"));
         server.route("GET", "/api/logout", true, call -> {
-            server.tokens.values().removeIf(account -> account == call.user);
+            server.tokens.remove(call.token);
             return StubServer.ok("Logged out");
         });
 

@@ -42,14 +42,15 @@ public final class StubServer {
     }
 
     public static final class Call {
-        public final String method, path;
+        public final String method, path, token;
         public final Map<String, String> query;
         public final JSONObject body;
         public final Account user;
 
-        Call(String method, String path, Map<String, String> query, JSONObject body, Account user) {
+        Call(String method, String path, String token, Map<String, String> query, JSONObject body, Account user) {
             this.method = method;
             this.path = path;
+            this.token = token;
             this.query = query;
             this.body = body;
             this.user = user;
@@ -232,11 +233,9 @@ public final class StubServer {
         if (handler == null) {
             return new Reply(404, new JSONObject().put("message", "No route " + key));
         }
-        Account user = null;
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        if (auth != null && auth.startsWith("Bearer ")) {
-            user = tokens.get(auth.substring(7));
-        }
+        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
+        Account user = token == null ? null : tokens.get(token);
         if (user == null && !open.get(key)) {
             return new Reply(401, new JSONObject().put("message", "Unauthenticated.")
                     .put("errors", new JSONObject().put("session", "Your session has expired. Please log in again.")));
@@ -256,7 +255,7 @@ public final class StubServer {
                 body = new JSONObject(text);
             }
         }
-        return handler.handle(new Call(exchange.getRequestMethod(), path, query, body, user));
+        return handler.handle(new Call(exchange.getRequestMethod(), path, token, query, body, user));
     }
 
     /** A small solid square whose colour follows the image's name. */
