@@ -1,47 +1,11 @@
 package com.galnolin.topup.drive;
 
-import com.android.volley.Response;
-
-import android.os.Handler;
-
-import com.galnolin.topup.model.DriveModel;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-/** Fills Airtel's list from the "data" array, then dismisses the loader (DismissDialogRunnable 0). */
-class Airtel$2 implements Response.Listener<JSONObject> {
+/** The success listener of Airtel's list (DismissDialogRunnable 0). */
+class Airtel$2 extends PackageListListener {
     public final Airtel airtel;
 
-    public Airtel$2(Airtel airtel) {
+    Airtel$2(Airtel airtel) {
+        super(airtel, 0);
         this.airtel = airtel;
-    }
-
-    @Override
-    public final void onResponse(JSONObject response) {
-        try {
-            if (response.getBoolean("status")) {
-                airtel.packages.clear();
-                JSONArray data = response.getJSONArray("data");
-                for (int i = 0; i < data.length(); i++) {
-                    JSONObject item = data.getJSONObject(i);
-                    DriveModel model = new DriveModel();
-                    model.id = item.getInt("id");
-                    model.title = item.getString("title");
-                    model.days = item.getInt("days");
-                    model.price = item.getDouble("price");
-                    model.discount = item.getDouble("discount");
-                    model.packageType = item.getString("package_type");
-                    model.volume = item.getString("volume");
-                    model.category = item.getString("category");
-                    airtel.packages.add(model);
-                }
-                airtel.adapter.notifyDataSetChanged();
-            }
-            new Handler().postDelayed(new DismissDialogRunnable(0, this), 100L);
-        } catch (JSONException e) {
-            throw new RuntimeException(e);
-        }
     }
 }
