@@ -6,7 +6,6 @@ import com.android.volley.VolleyError;
 
 import A.G_2;
 
-
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;

@@ -3,7 +3,6 @@ package com.galnolin.topup.addmoney;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
-
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;

@@ -2,7 +2,6 @@ package com.galnolin.topup.addmoney;
 
 import com.android.volley.Response;
 
-
 import android.os.Handler;
 
 import com.codecollection.bdautopay.BDPayService;

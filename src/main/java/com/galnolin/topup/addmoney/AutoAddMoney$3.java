@@ -4,7 +4,6 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import org.json.JSONObject;
 
-
 import java.util.HashMap;
 import java.util.Map;
 

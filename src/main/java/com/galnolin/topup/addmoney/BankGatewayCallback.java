@@ -4,7 +4,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;

@@ -3,7 +3,6 @@ package com.galnolin.topup.extras;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-
 import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;

@@ -2,7 +2,6 @@ package com.galnolin.topup.fragments;
 
 import com.android.volley.Response;
 
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;

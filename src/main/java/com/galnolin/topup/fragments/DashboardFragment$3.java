@@ -4,7 +4,6 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import org.json.JSONObject;
 
-
 import com.galnolin.topup.extras.SharedPreferenceManager;
 
 import java.util.HashMap;

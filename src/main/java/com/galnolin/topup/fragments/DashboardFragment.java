@@ -4,7 +4,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
-
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;

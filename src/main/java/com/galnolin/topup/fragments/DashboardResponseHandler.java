@@ -4,7 +4,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;

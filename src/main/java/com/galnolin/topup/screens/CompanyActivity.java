@@ -2,10 +2,8 @@ package com.galnolin.topup.screens;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import org.json.JSONObject;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
