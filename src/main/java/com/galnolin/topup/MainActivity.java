@@ -34,6 +34,7 @@ public class MainActivity extends AppCompatActivity {
     public Loading loading;
     public SharedPreferenceManager preferences;
     public String sessionKey,tokenValue,splashValue,extrasValue;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -89,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
                     if (item.getItemId() == R.id.home){
 
                         new Handler().postDelayed(() -> {
-                            showFragment(new DashboardFragment(),true);
+                            showFragment(new DashboardFragment(),false);
                         },100);
                     }
 
@@ -113,7 +114,8 @@ public class MainActivity extends AppCompatActivity {
                 },error -> {
         }, 0);
         stringRequest.setShouldCache(false);
-        RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+        // One queue serves every resume, so its worker threads are started only once.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(MainActivity.this);
         requestQueue.add(stringRequest);
         requestQueue.getCache().clear();
 

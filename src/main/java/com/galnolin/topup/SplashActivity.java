@@ -34,6 +34,8 @@ public class SplashActivity extends AppCompatActivity {
 
         // Sound
         mediaPlayer = MediaPlayer.create(this, R.raw.notify); // Load sound from res/raw
+        // create() answers null when the sound cannot be played, as onDestroy allows for.
+        if (mediaPlayer != null) mediaPlayer.start();
 
         // Decode
         String raw = splashData();
@@ -61,14 +63,15 @@ public class SplashActivity extends AppCompatActivity {
 
         RequestQueue requestQueue = Volley.newRequestQueue(SplashActivity.this);
         String logo = splashSecret;
-        // Success and error both open MainActivity after 500 ms, so the splash moves on whatever
-        // the outcome.
+        // Success and error both open MainActivity after 500 ms and close the splash, so it moves
+        // on whatever the outcome and back does not return to it.
         Request<?> imageRequest=new ApiRequest(SplashActivity.this,logo,
                 response -> {
 
                     new Handler().postDelayed(() -> {
                         Intent intent=new Intent(SplashActivity.this,MainActivity.class);
                         startActivity(intent);
+                        finish();
                     },500);
 
                 }, error -> {
@@ -77,6 +80,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 Intent intent=new Intent(SplashActivity.this,MainActivity.class);
                 startActivity(intent);
+                finish();
 
             },500);
 

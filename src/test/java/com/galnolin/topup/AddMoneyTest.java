@@ -122,6 +122,9 @@ public class AddMoneyTest {
         assertEquals("Add Money (BRAC Bank)", latest().getString("title"));
         assertEquals(2000, latest().getDouble("amount"), 0);
         assertEquals(5000, balance(), 0);
+        device.click(R.id.submitBtn);
+        assertEquals("This transaction ID was already submitted", Device.latestToast());
+        assertFalse(device.on(BankGatewayActivity.class).loadingDialog.isShowing());
         device.click(R.id.btnBack);
         device.on(AddMoney.class);
     }
@@ -144,10 +147,12 @@ public class AddMoneyTest {
         device.type(R.id.pinInput, "1234").click(R.id.submitBtn);
         assertEquals(1, device.server.account(RAHIM).history.size());
         form.responseMsg.closeButton.performClick();
-        // The same transaction id again: the server answers status:false and no message shows.
+        // The same transaction id again: the server answers status:false and its error shows.
         device.click(R.id.submitBtn);
         assertEquals(1, device.server.account(RAHIM).history.size());
         assertFalse(form.responseMsg.isShowing());
+        assertFalse(form.loadingDialog.isShowing());
+        assertEquals("This transaction ID was already submitted", Device.latestToast());
     }
 
     private static String error(EditText field) {

@@ -125,6 +125,14 @@ public class AuthTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rUS")
+    public void theResetUsesTheCountryThePickerDetected() {
+        ForgotActivity forgot = new Device().launch(ForgotActivity.class).on(ForgotActivity.class);
+        assertEquals("1", forgot.countryPicker.getSelectedCountryCode());
+        assertEquals("1", forgot.countryCode);
+    }
+
+    @Test
     public void wrongPasswordWrongPinAndWrongCodeShowTheServersError() {
         Device device = logIn(loginScreen(), "1712345678", "wrong-pass");
         assertEquals("Invalid phone number or password", Device.latestToast());

@@ -97,6 +97,17 @@ public final class Device {
         return this;
     }
 
+    /** How many screens are open. */
+    public int screens() {
+        return stack.size();
+    }
+
+    /** The current screen is covered for a moment and shows again. */
+    public Device pauseAndResume() {
+        stack.get(stack.size() - 1).pause().resume();
+        return settle();
+    }
+
     public Device click(int id) {
         View view = current().findViewById(id);
         if (view == null) {

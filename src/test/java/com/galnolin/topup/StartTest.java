@@ -3,6 +3,10 @@ package com.galnolin.topup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.NetworkDispatcher;
+import com.galnolin.topup.fragments.DashboardFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +27,26 @@ public class StartTest {
         device.on(MainActivity.class);
         assertTrue(Device.texts(device.current().getWindow().getDecorView()).contains("Rahim Uddin"));
         device.dump();
+    }
+
+    @Test
+    public void theSplashClosesAndTheHomeTabAndResumesReuseTheDashboardAndItsQueue() {
+        Device device = new Device().signIn("8801712345678").launch(SplashActivity.class);
+        MainActivity main = device.on(MainActivity.class);
+        assertEquals(1, device.screens());
+        BottomNavigationView tabs = main.findViewById(R.id.bottomNav);
+        tabs.setSelectedItemId(R.id.home);
+        device.settle();
+        tabs.setSelectedItemId(R.id.home);
+        device.settle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DashboardFragment).count());
+        long workers = volleyWorkers();
+        device.pauseAndResume();
+        assertEquals(workers, volleyWorkers());
+    }
+
+    private static long volleyWorkers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test

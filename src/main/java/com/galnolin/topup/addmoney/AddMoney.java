@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import android.os.Bundle;
 
@@ -185,9 +186,8 @@ public class AddMoney extends Fragment {
                                 // Set the gateway data into the gateway object
                                 MobileGateway gateway = new MobileGateway();
 
-                                // A missing key makes getInt or getString throw JSONException,
-                                // which is rethrown. Entries added before that stay in gateways,
-                                // and the dialog below is never dismissed.
+                                // A missing key makes getInt or getString throw JSONException;
+                                // the catch below shows the entries added before it.
                                 gateway.id = jsonObject.getInt("id");
 
                                 gateway.name = jsonObject.getString("name");
@@ -247,8 +247,10 @@ public class AddMoney extends Fragment {
 
 
             } catch (JSONException e) {
-                // Rethrow if the JSON data cannot be parsed
-                throw new RuntimeException(e);
+                // An unreadable reply shows what was read, closes the dialog and tells the user
+                adapter.notifyDataSetChanged();
+                loadingDialog.dismiss();
+                Toast.makeText(requireContext(), "An error occurred.", Toast.LENGTH_SHORT).show();
             }
 
 

@@ -59,6 +59,7 @@ public final class AddmoneyResponseHandler implements Response.Listener<JSONObje
         } else {
             Toast.makeText(this.activity, "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
         }
+        this.activity.loadingDialog.dismiss();
     }
 
     @Override
@@ -72,11 +73,15 @@ public final class AddmoneyResponseHandler implements Response.Listener<JSONObje
                 if(response.has("errors")) {
                     String error_msg = "Res Error: " + response;
                     Log.e("@@@", error_msg);
+                    this.activity.loadingDialog.dismiss();
+                    Toast.makeText(this.activity, response.getString("errors"), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e) {
             String err_msg = "Error1: " + e.getMessage();
             Log.e("@@@", err_msg);
+            this.activity.loadingDialog.dismiss();
+            Toast.makeText(this.activity, "An error occurred.", Toast.LENGTH_SHORT).show();
         }
     }
 }

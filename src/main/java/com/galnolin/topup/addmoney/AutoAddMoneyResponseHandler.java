@@ -94,6 +94,8 @@ public final class AutoAddMoneyResponseHandler implements Response.ErrorListener
         } catch (JSONException e) {
             String err_msg = "Error1: " + e.getMessage();
             Log.e("@@@", err_msg);
+            money.loadingDialog.dismiss();
+            Toast.makeText(money.getContext(), "An error occurred.", Toast.LENGTH_SHORT).show();
         }
     }
 }

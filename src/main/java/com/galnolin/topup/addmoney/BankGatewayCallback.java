@@ -48,6 +48,7 @@ public final class BankGatewayCallback implements Response.Listener<JSONObject>,
                 Toast.makeText(act, "Error: " + errorMessage, Toast.LENGTH_SHORT).show();
             }
         } else Toast.makeText(act, "Network error: " + error.getMessage(), Toast.LENGTH_SHORT).show();
+        act.loadingDialog.dismiss();
     }
 
     @Override
@@ -60,10 +61,14 @@ public final class BankGatewayCallback implements Response.Listener<JSONObject>,
                 new Handler().postDelayed(() -> act.hideLoading(message), 100);
             } else if (response.has("errors")) {
                 Log.e("@@@", "Res Error: " + response);
+                act.loadingDialog.dismiss();
+                Toast.makeText(act, response.getString("errors"), Toast.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {
             Log.e("@@@", "Error1: " + e.getMessage());
+            act.loadingDialog.dismiss();
+            Toast.makeText(act, "An error occurred.", Toast.LENGTH_SHORT).show();
         }
     }
 }

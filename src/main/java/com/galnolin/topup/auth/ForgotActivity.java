@@ -43,7 +43,7 @@ public class ForgotActivity extends androidx.appcompat.app.AppCompatActivity {
 
         countryPicker.setDefaultCountryUsingNameCode("BD");
         countryPicker.setAutoDetectedCountry(true);
-        countryCode = countryPicker.getDefaultCountryCode();
+        countryCode = countryPicker.getSelectedCountryCode();
         countryPicker.setOnCountryChangeListener(() -> countryCode = countryPicker.getSelectedCountryCode());
 
         sendButton.setOnClickListener(new ForgotClickListener(this, 1));

@@ -34,6 +34,8 @@ public final class PurchaseResponseListener implements Response.ErrorListener, R
             new Handler().postDelayed(new PurchaseToastRunnable(drivePurchase, jSONObject.getString("errors"), 1), 1500L);
         } catch (JSONException e) {
             Log.e("@@@", "Error1: " + e.getMessage());
+            drivePurchase.loadingDialog.dismiss();
+            Toast.makeText(drivePurchase.getContext(), "An error occurred.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -59,6 +59,8 @@ public class DashboardFragment extends Fragment {
 
     public Loading loadingDialog;
 
+    private RequestQueue queue;
+
     public ImageView menuIcon;
 
     public TextView nameText;
@@ -235,7 +237,8 @@ public class DashboardFragment extends Fragment {
         // The request is queued only when isAdded() holds and getContext() is non-null; otherwise nothing is
         // sent.
         if (isAdded() && getContext() != null) {
-            RequestQueue queue = Volley.newRequestQueue(requireContext());
+            // One queue serves every resume, so its worker threads are started only once.
+            if (queue == null) queue = Volley.newRequestQueue(requireContext());
             queue.add(request);
             queue.getCache().clear();
         }
