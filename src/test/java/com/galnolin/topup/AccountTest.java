@@ -104,6 +104,11 @@ public class AccountTest {
         installments.recyclerView.scrollToPosition(3);
         device.settle();
         assertTrue(texts(), texts().contains("Bill No: #102-4\nPay\nAmount: 1050\nLast Date: 2025-01-01"));
+        // A session that ended meanwhile: the refused list closes the loading dialog and says so.
+        device.server.tokens.clear();
+        device.launch(InstallmentsActivity.class);
+        await(() -> !device.on(InstallmentsActivity.class).loadingDialog.isShowing());
+        assertEquals("Network error. Please try again.", Device.latestToast());
     }
 
     @Test
@@ -177,6 +182,9 @@ public class AccountTest {
         device.type(R.id.profileOldPinField, "9999").type(R.id.profileNewPinField, "5678").type(R.id.profileConfirmPinField, "5678");
         assertEquals("Old PIN is incorrect", toast(R.id.profileChangePinButton));
         assertEquals("Old PIN is incorrect", error(R.id.profileOldPinField));
+        device.type(R.id.profileOldPasswordField, "secret123").type(R.id.profileNewPasswordField, "Newpass99")
+                .type(R.id.profileConfirmPasswordField, "newpass99").click(R.id.profileChangePasswordButton);
+        assertEquals("Confirm pin doesn't matched", error(R.id.profileConfirmPasswordField));
         device.type(R.id.profileOldPasswordField, "wrong").type(R.id.profileNewPasswordField, "newpass99")
                 .type(R.id.profileConfirmPasswordField, "newpass99");
         assertEquals("Old password is incorrect", toast(R.id.profileChangePasswordButton));

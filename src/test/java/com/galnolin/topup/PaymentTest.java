@@ -121,7 +121,11 @@ public class PaymentTest {
     @Test
     public void remittanceToThePickedBank() throws Exception {
         open(RAHIM, R.id.tileRemittance);
-        assertFalse(device.on(RemittanceActivity.class).loadingDialog.isShowing());
+        RemittanceActivity remittance = device.on(RemittanceActivity.class);
+        assertFalse(remittance.loadingDialog.isShowing());
+        int banks = remittance.bankNames.size();
+        device.pauseAndResume();
+        assertEquals(banks, remittance.bankNames.size());
         pick(R.id.bank, 1).type(R.id.recipientNumber, "01998765432").type(R.id.name, "Salma Begum")
                 .type(R.id.amount, "2000").type(R.id.senderNumber, "+97150123456").type(R.id.senderName, "Rahim Uddin");
         pin("1234", R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4).click(R.id.submit);
@@ -133,7 +137,11 @@ public class PaymentTest {
     @Test
     public void payBillToThePickedBiller() throws Exception {
         open(RAHIM, R.id.tilePayBill);
-        assertFalse(device.on(PayBill.class).loading.isShowing());
+        PayBill bill = device.on(PayBill.class);
+        assertFalse(bill.loading.isShowing());
+        int billers = bill.billerNames.size();
+        device.pauseAndResume();
+        assertEquals(billers, bill.billerNames.size());
         pick(R.id.billerSpinner, 1).type(R.id.billPhoneField, "01712345678").type(R.id.billConfirmField, "01712345678")
                 .type(R.id.billReferenceField, "INV-42").type(R.id.billAmountField, "850").type(R.id.billNoteField, "June");
         pin("1234", R.id.billPin1, R.id.billPin2, R.id.billPin3, R.id.billPin4).click(R.id.billProceedButton);
@@ -171,6 +179,16 @@ public class PaymentTest {
         assertEquals("Your pin is wrong...", Device.latestToast());
         assertTrue(device.server.account(RAHIM).history.isEmpty());
         assertEquals(5000, balance(RAHIM), 0);
+    }
+
+    @Test
+    public void aCorrectedPinDigitCountsAndTheNextTransferNeedsThePinAgain() {
+        open(RAHIM, R.id.tileSendMoney).type(R.id.accountNumber, "01812345678").type(R.id.amount, "300");
+        pin("1294", R.id.pinDigit1, R.id.pinDigit2, R.id.pinDigit3, R.id.pinDigit4).type(R.id.pinDigit3, "3").click(R.id.btn_send);
+        assertEquals("300 Tk sent to Karim Store", Device.latestToast());
+        device.type(R.id.accountNumber, "01812345678").type(R.id.amount, "300").click(R.id.btn_send);
+        assertEquals("Your pin is wrong...", Device.latestToast());
+        assertEquals(4700, balance(RAHIM), 0);
     }
 
     @Test

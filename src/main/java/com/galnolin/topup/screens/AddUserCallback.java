@@ -102,7 +102,7 @@ public final class AddUserCallback implements Response.Listener<JSONObject>, Res
             Log.d("API Response", res.toString());
 
             // A missing or false "status" falls through to the field-error and level_error
-            // branches.
+            // branches, and to a generic toast when it has neither.
             if (res.has("status") && res.getBoolean("status"))
             {
                 String successMessage = res.getString("message");
@@ -168,6 +168,11 @@ public final class AddUserCallback implements Response.Listener<JSONObject>, Res
                 String errorMessage = res.getString("level_error");
                 Toast.makeText(act.getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
                 act.loading.dismiss();
+            }
+            else
+            {
+                act.loading.dismiss();
+                Toast.makeText(act.getApplicationContext(), "An error occurred while processing your request.", Toast.LENGTH_LONG).show();
             }
 
         }

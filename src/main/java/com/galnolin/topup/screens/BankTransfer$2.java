@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * One watcher per digit field. Typing moves focus to targetField, and only pinDigit9's watcher
- * builds the account number.
+ * One watcher per digit field. Typing moves focus to targetField, and every change rebuilds the
+ * account number from the PIN digits.
  */
 class BankTransfer$2 implements TextWatcher {
 
@@ -26,19 +26,17 @@ class BankTransfer$2 implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Only a length of exactly one counts. Clearing a field, or pasting more than one
-        // character, moves no focus and leaves accountNumber unchanged.
+        // Only a length of exactly one moves focus. Clearing a field, or pasting more than one
+        // character, moves none.
         if (s.length() == 1) {
             targetField.requestFocus();
-            // Once the last digit is typed, join the digits into the account number
-            if (this.field == transfer.pinDigit9) {
-                StringBuilder number = new StringBuilder();
-                androidx.fragment.app.InputText.append(transfer.pinDigit6, number);
-                androidx.fragment.app.InputText.append(transfer.pinDigit7, number);
-                androidx.fragment.app.InputText.append(transfer.pinDigit8, number);
-                transfer.accountNumber = number.append(transfer.pinDigit9.getText().toString()).toString();
-            }
         }
+        // Join the digits into the account number, so a corrected digit counts too
+        StringBuilder number = new StringBuilder();
+        androidx.fragment.app.InputText.append(transfer.pinDigit6, number);
+        androidx.fragment.app.InputText.append(transfer.pinDigit7, number);
+        androidx.fragment.app.InputText.append(transfer.pinDigit8, number);
+        transfer.accountNumber = number.append(transfer.pinDigit9.getText().toString()).toString();
     }
 
     @Override

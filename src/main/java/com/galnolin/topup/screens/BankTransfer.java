@@ -88,7 +88,7 @@ public class BankTransfer extends androidx.appcompat.app.AppCompatActivity {
 
         // Only digits 6–9 are chained. Each field moves forward when a character is typed and back
         // on delete. pinDigit6 has no previous field. pinDigit9 names itself as next, so focus
-        // stays there while its watcher builds accountNumber.
+        // stays there. Each watcher rebuilds accountNumber.
         linkFields(pinDigit6, pinDigit7, null);
         linkFields(pinDigit7, pinDigit8, pinDigit6);
         linkFields(pinDigit8, pinDigit9, pinDigit7);

@@ -202,8 +202,8 @@ public final class BankTransferCallback implements OnProgressCompleteListener, R
 
         try
         {
-            // A missing status, message or errors value goes to the catch, which only logs, so the
-            // loading dialog is not closed on that path.
+            // A missing status, message or errors value goes to the catch, which closes the
+            // loading dialog and tells the user.
             if (jsonObject.getBoolean("status"))
             {
                 String message = jsonObject.getString("message");
@@ -238,6 +238,8 @@ public final class BankTransferCallback implements OnProgressCompleteListener, R
         {
             String tag = "@@@";
             Log.e(tag, "Error1: " + e.getMessage());
+            act.loading.dismiss();
+            Toast.makeText(act, "An error occurred.", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -25,8 +25,8 @@ class ChatActivity$1 implements Response.Listener<JSONObject> {
 
     @Override
     public final void onResponse(JSONObject response) {
-        // When "status" is false nothing happens, and the loader stays up. A missing key throws
-        // JSONException, which is rethrown unchecked.
+        // When "status" is false the loader is closed and the server's errors shown. A missing key
+        // throws JSONException, which is rethrown unchecked.
         try {
             if (response.getBoolean("status")) {
                 if (response.has("data")) {
@@ -35,8 +35,8 @@ class ChatActivity$1 implements Response.Listener<JSONObject> {
 
                     JSONArray admin = response.getJSONArray("data");
                     Log.i("@@@", admin.toString());
-                    // An empty array only shows a toast and leaves visibility and the adapter as
-                    // they were. A missing "data" key also hides the list.
+                    // An empty array empties the list and shows a toast. A missing "data" key also
+                    // hides the list.
                     if (admin.length() > 0) {
                         for (int i = 0; i < admin.length(); i++) {
                             JSONObject singleAdmin = admin.getJSONObject(i);
@@ -50,6 +50,7 @@ class ChatActivity$1 implements Response.Listener<JSONObject> {
                         this.activity.adminAdapter.notifyDataSetChanged();
                         this.activity.adminList.setVisibility(View.VISIBLE);
                     } else {
+                        this.activity.adminAdapter.notifyDataSetChanged();
                         this.activity.showToast("No data found error 1");
                     }
                 } else {
@@ -59,6 +60,9 @@ class ChatActivity$1 implements Response.Listener<JSONObject> {
 
                 // The loader is dismissed 400 ms after any true-status response.
                 new Handler().postDelayed(new DialogDismissTask(1, this), 400);
+            } else {
+                this.activity.loading.dismiss();
+                this.activity.showToast(response.optString("errors", "An error occurred."));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);

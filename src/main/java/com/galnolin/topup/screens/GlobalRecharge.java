@@ -107,7 +107,7 @@ public class GlobalRecharge extends androidx.appcompat.app.AppCompatActivity {
         queue.add(request);
     }
 
-    /** The fourth PIN box joins the four digits into pinCode; backspace in an empty box steps back. */
+    /** Every change joins the four PIN boxes into pinCode; backspace in an empty box steps back. */
     public final void linkFields(EditText current, EditText next, EditText previous) {
         current.addTextChangedListener(new TextWatcher() {
             @Override
@@ -118,10 +118,8 @@ public class GlobalRecharge extends androidx.appcompat.app.AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 1) {
                     next.requestFocus();
-                    if (current == pinField4) {
-                        pinCode = pinField.getText().toString() + pinField2.getText() + pinField3.getText() + pinField4.getText();
-                    }
                 }
+                pinCode = pinField.getText().toString() + pinField2.getText() + pinField3.getText() + pinField4.getText();
             }
 
             @Override

@@ -219,6 +219,8 @@ public final class GlobalRechargeCallback implements OnProgressCompleteListener,
         {
             String tag = "@@@";
             Log.e(tag, "Error1: " + e.getMessage());
+            act.loading.dismiss();
+            Toast.makeText(act, "An error occurred.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -55,7 +55,7 @@ public final class GroupMessagesListener implements Response.Listener<JSONObject
                 JSONArray jsonArray = response.getJSONArray("messages");
 
                 // group_name and group_id are required once messages is present. If one is
-                // missing, the exception is only logged and the list stays cleared.
+                // missing, the exception is logged and the cleared list is shown.
                 activity.groupName.setText(response.getString("group_name"));
                 activity.groupId = response.getInt("group_id");
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -88,6 +88,7 @@ public final class GroupMessagesListener implements Response.Listener<JSONObject
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.chatAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -23,11 +23,12 @@ class InstallmentsActivity$1 implements Response.Listener<JSONObject> {
     @Override
     public final void onResponse(JSONObject jsonObject) {
         boolean status;
-        // A missing or non-boolean "status" returns here before the dismiss task is posted.
+        // A missing or non-boolean "status" closes the dialog and returns here.
         try {
             status = jsonObject.getBoolean("status");
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.loadingDialog.dismiss();
             return;
         }
         InstallmentsActivity installmentsActivity = this.activity;
@@ -57,11 +58,13 @@ class InstallmentsActivity$1 implements Response.Listener<JSONObject> {
             } else {
                 Toast.makeText(installmentsActivity, "Data not found", 0).show();
             }
-            // A parse error in any item skips this dismissal and the notify call, leaving the rows
-            // already added unshown.
+            // A parse error in any item goes to the catch, which shows the rows already added and
+            // closes the dialog.
             new Handler().postDelayed(new DialogDismissTask(6, this), 400);
         } catch (Exception e) {
             e.printStackTrace();
+            installmentsActivity.adapter.notifyDataSetChanged();
+            installmentsActivity.loadingDialog.dismiss();
         }
     }
 }

@@ -4,15 +4,22 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import android.util.Log;
+import android.widget.Toast;
 
 class InstallmentsActivity$2 implements Response.ErrorListener {
+    public final InstallmentsActivity activity;
+
     /**
-     * Only logs, and the loading dialog stays up on error.
+     * Logs, closes the loading dialog and tells the user.
      */
     @Override
     public final void onErrorResponse(VolleyError error) {
         Log.e("@@@", String.valueOf(error.getMessage()));
+        activity.loadingDialog.dismiss();
+        Toast.makeText(activity, "Network error. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
-    public InstallmentsActivity$2() {}
+    public InstallmentsActivity$2(InstallmentsActivity activity) {
+        this.activity = activity;
+    }
 }

@@ -55,8 +55,10 @@ public final class LoanResponseListener implements Response.Listener<JSONObject>
                 new Handler().postDelayed(new LoanResultTask(activity, message, 1), 1800);
             }
         } catch (JSONException e) {
-            // A missing status or message is only logged, and the loading dialog stays open.
+            // A missing status or message closes the loading dialog and tells the user.
             Log.e("@@@", "Error1: " + e.getMessage());
+            activity.loadingDialog.dismiss();
+            Toast.makeText(activity, "An error occurred.", Toast.LENGTH_SHORT).show();
         }
     }
 }

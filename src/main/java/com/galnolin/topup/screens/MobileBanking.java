@@ -88,7 +88,7 @@ public class MobileBanking extends androidx.appcompat.app.AppCompatActivity {
         submitButton.setOnProgressCompleteListener(new MobileBankingCallback(this));
     }
 
-    /** The last PIN box joins the four digits into accountNumber; backspace in an empty box steps back. */
+    /** Every change joins the four PIN boxes into accountNumber; backspace in an empty box steps back. */
     public final void linkFields(EditText current, EditText next, EditText previous) {
         current.addTextChangedListener(new TextWatcher() {
             @Override
@@ -99,10 +99,8 @@ public class MobileBanking extends androidx.appcompat.app.AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 1) {
                     next.requestFocus();
-                    if (current == lastPart) {
-                        accountNumber = firstPart.getText().toString() + secondPart.getText() + thirdPart.getText() + lastPart.getText();
-                    }
                 }
+                accountNumber = firstPart.getText().toString() + secondPart.getText() + thirdPart.getText() + lastPart.getText();
             }
 
             @Override

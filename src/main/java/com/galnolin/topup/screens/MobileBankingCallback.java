@@ -97,6 +97,8 @@ public final class MobileBankingCallback implements ModernButton.OnProgressCompl
             (new Handler()).postDelayed(new DismissBankingRunnable(banking, 1), 100L);
         } catch (JSONException e) {
             Log.e("@@@", "Error1: " + e.getMessage());
+            banking.loader.dismiss();
+            Toast.makeText(banking, "An error occurred.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -124,6 +124,8 @@ public class PayBill extends androidx.appcompat.app.AppCompatActivity {
                     public final void onResponse(JSONObject response) {
                         try {
                             if (response.getBoolean("status")) {
+                                // Refilled on every resume, so each biller is listed once
+                                billerNames.clear();
                                 Object data = response.get("data");
                                 if (data instanceof JSONArray) {
                                     JSONArray array = (JSONArray) data;

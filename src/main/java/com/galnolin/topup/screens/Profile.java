@@ -88,6 +88,7 @@ public class Profile extends androidx.appcompat.app.AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Could not read the picture", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -108,7 +109,8 @@ public class Profile extends androidx.appcompat.app.AppCompatActivity {
             int height = originalBitmap.getHeight();
             float widthRatio = (float) maxDimension / width;
             float heightRatio = (float) maxDimension / height;
-            float scaleRatio = Math.min(widthRatio, heightRatio);
+            // Never above 1, so a small picture keeps its size
+            float scaleRatio = Math.min(1f, Math.min(widthRatio, heightRatio));
 
             int newWidth = Math.round(width * scaleRatio);
             int newHeight = Math.round(height * scaleRatio);

@@ -116,7 +116,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     activity.newPasswordField.setError("New pin must be 4 digits");
                     activity.newPasswordField.requestFocus();
                     return;
-                } else if (!confirmPassword.equalsIgnoreCase(newPassword)) {
+                } else if (!confirmPassword.equals(newPassword)) {
                     activity.confirmPasswordField.setError("Confirm pin doesn't matched");
                     activity.confirmPasswordField.requestFocus();
                     return;

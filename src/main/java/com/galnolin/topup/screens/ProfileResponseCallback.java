@@ -109,7 +109,8 @@ public final class ProfileResponseCallback implements Response.ErrorListener, Re
                 int flag = Profile.DEFAULT_FLAG;
                 profile.getClass();
                 try {
-                    // A missing or non-boolean "status" jumps to the catch and is only logged.
+                    // A missing or non-boolean "status" jumps to the catch, which closes loading and
+                    // tells the user, as a false status without errors does.
                     if (jsonObject.getBoolean("status")) {
                         String message = jsonObject.getString("message");
                         new Handler().postDelayed(new DelayedToastTask(profile, message, 2), 1000);
@@ -119,10 +120,14 @@ public final class ProfileResponseCallback implements Response.ErrorListener, Re
                         Log.e("@@@", "Res Error: " + jsonObject);
                         return;
                     } else {
+                        profile.loading.dismiss();
+                        Toast.makeText(profile, "An error occurred.", 0).show();
                         return;
                     }
                 } catch (JSONException e) {
                     Log.e("@@@", "Error1: " + e.getMessage());
+                    profile.loading.dismiss();
+                    Toast.makeText(profile, "An error occurred.", 0).show();
                     return;
                 }
             }

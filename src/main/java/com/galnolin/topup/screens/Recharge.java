@@ -165,9 +165,8 @@ public class Recharge extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * pinCode is rebuilt only when the fourth field receives exactly one character. Changing an
-     * earlier digit does not update it until the fourth is typed again. For example, typing 1, 2,
-     * 3, 4 in turn gives "1234".
+     * pinCode is rebuilt from the four fields on every change, so a changed earlier digit is picked
+     * up too. For example, typing 1, 2, 3, 4 in turn gives "1234".
      */
     public final void linkPinFields(EditText current, EditText next, EditText prev) {
 
@@ -177,14 +176,12 @@ public class Recharge extends androidx.appcompat.app.AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 1) {
                     next.requestFocus();
-                    if (current == pinDigit4) {
-                        StringBuilder pinBuilder = new StringBuilder();
-                        androidx.fragment.app.InputText.append(pinDigit1, pinBuilder);
-                        androidx.fragment.app.InputText.append(pinDigit2, pinBuilder);
-                        androidx.fragment.app.InputText.append(pinDigit3, pinBuilder);
-                        pinCode = pinBuilder.append(pinDigit4.getText().toString()).toString();
-                    }
                 }
+                StringBuilder pinBuilder = new StringBuilder();
+                androidx.fragment.app.InputText.append(pinDigit1, pinBuilder);
+                androidx.fragment.app.InputText.append(pinDigit2, pinBuilder);
+                androidx.fragment.app.InputText.append(pinDigit3, pinBuilder);
+                pinCode = pinBuilder.append(pinDigit4.getText().toString()).toString();
             }
             @Override public void afterTextChanged(Editable s) {}
         });

@@ -145,6 +145,8 @@ public class RemittanceActivity extends androidx.appcompat.app.AppCompatActivity
                     // in iteration order. With status false nothing is added, but the dialog is
                     // still dismissed.
                     if (response.getBoolean("status")) {
+                        // Refilled on every resume, so each bank is listed once
+                        bankNames.clear();
                         Object dataObj = response.get("data");
                         if (dataObj instanceof JSONArray) {
                             JSONArray banksArray = (JSONArray) dataObj;
@@ -193,8 +195,8 @@ public class RemittanceActivity extends androidx.appcompat.app.AppCompatActivity
     }
 
     /**
-     * pinCode is rebuilt only when the fourth field receives exactly one character, so an earlier
-     * digit changed afterwards is not picked up until the fourth is typed again.
+     * pinCode is rebuilt from the four fields on every change, so an earlier digit changed
+     * afterwards is picked up too.
      */
     public final void bindPinFields(EditText view1, EditText view2, EditText view3) {
         view1.addTextChangedListener(new TextWatcher() {
@@ -203,14 +205,12 @@ public class RemittanceActivity extends androidx.appcompat.app.AppCompatActivity
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 1) {
                     view2.requestFocus();
-                    if (view1 == pinDigit4) {
-                        StringBuilder pinBuilder = new StringBuilder();
-                        androidx.fragment.app.InputText.append(pinDigit1, pinBuilder);
-                        androidx.fragment.app.InputText.append(pinDigit2, pinBuilder);
-                        androidx.fragment.app.InputText.append(pinDigit3, pinBuilder);
-                        pinCode = pinBuilder.append(pinDigit4.getText().toString()).toString();
-                    }
                 }
+                StringBuilder pinBuilder = new StringBuilder();
+                androidx.fragment.app.InputText.append(pinDigit1, pinBuilder);
+                androidx.fragment.app.InputText.append(pinDigit2, pinBuilder);
+                androidx.fragment.app.InputText.append(pinDigit3, pinBuilder);
+                pinCode = pinBuilder.append(pinDigit4.getText().toString()).toString();
             }
 
             @Override

@@ -66,8 +66,8 @@ public final class RemittanceCallback implements ModernButton.OnProgressComplete
             activity.senderNameField.requestFocus();
         } else {
             String pin = activity.pinCode;
-            // pinCode stays null until the fourth PIN digit has been typed. After that it is
-            // compared with the stored user PIN, ignoring case.
+            // pinCode stays null until a PIN digit has been typed. After that it is compared with
+            // the stored user PIN, ignoring case.
             if (pin == null) {
                 Toast.makeText(activity, "Enter your pin", RemittanceActivity.defaultFlag).show();
             } else if (!pin.equalsIgnoreCase(activity.preferenceManager.getUserPin())) {
@@ -207,6 +207,8 @@ public final class RemittanceCallback implements ModernButton.OnProgressComplete
             new Handler().postDelayed(new DismissTask(activity, 1), 100L);
         } catch (JSONException e) {
             Log.e("@@@", "Error1: " + e.getMessage());
+            activity.loadingDialog.dismiss();
+            Toast.makeText(activity, "An error occurred.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -130,6 +130,8 @@ public final class SendMoneyActionListener implements ModernButton.OnProgressCom
             (new Handler()).postDelayed(new DismissLoadingRunnable(sendMoney,0), 100L);
         } catch (JSONException e) {
             Log.e("@@@", "Error1: " + e.getMessage());
+            sendMoney.loadingDialog.dismiss();
+            Toast.makeText(sendMoney, "An error occurred.", 0).show();
         }
 
     }

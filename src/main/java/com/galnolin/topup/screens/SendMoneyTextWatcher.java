@@ -19,12 +19,9 @@ class SendMoneyTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s,  int start,  int before,  int count) {
         if(s.length() == 1) {
             nextField.requestFocus();
-
-            // The last digit completes the PIN.
-            if(watchedField == owner.pinDigit4Input){
-                owner.pin = owner.pinDigit1Input.getText().toString()+owner.pinDigit2Input.getText().toString()+owner.pinDigit3Input.getText().toString()+owner.pinDigit4Input.getText().toString();
-            }
         }
+        // Every change rebuilds the PIN from the four boxes, so a corrected digit counts too.
+        owner.pin = owner.pinDigit1Input.getText().toString()+owner.pinDigit2Input.getText().toString()+owner.pinDigit3Input.getText().toString()+owner.pinDigit4Input.getText().toString();
     }
 
     @Override
