@@ -65,9 +65,9 @@ public class AutoAddMoney extends Fragment {
         responseMsg = new ResponseMsg(requireContext());
         loadingDialog.show();
 
-        JsonObjectRequest key_req = new AutoAddMoney$3(this,
+        JsonObjectRequest key_req = new PaymentKeyRequest(this,
                 autoAddMoneyKeyEndpoint,
-                new AutoAddMoney$2(this),
+                new PaymentKeyListener(this),
                 new AutoAddMoneyResponseHandler(this, 0)
         );
 
@@ -78,7 +78,7 @@ public class AutoAddMoney extends Fragment {
             requestQueue.getCache().clear();
         }
 
-        paymentView.setPaymentListener(new AutoAddMoney$1(this));
+        paymentView.setPaymentListener(new AutoPaymentListener(this));
 
         submitButton.setOnClickListener(new AddMoneyClickListener(1, this));
 

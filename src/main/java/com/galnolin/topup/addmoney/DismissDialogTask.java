@@ -13,13 +13,13 @@ public final class DismissDialogTask implements Runnable {
     public final void run() {
         switch (tag) {
             case 0:
-                ((AddMoney$1) target).owner.loadingDialog.dismiss();
+                ((MobileGatewayListOwner) target).owner.loadingDialog.dismiss();
                 break;
             case 1:
-                ((AutoAddMoney$2) target).owner.loadingDialog.dismiss();
+                ((PaymentKeyListener) target).owner.loadingDialog.dismiss();
                 break;
             case 2:
-                ((ManualAddMoney$1) target).owner.loadingDialog.dismiss();
+                ((BankGatewayListListener) target).owner.loadingDialog.dismiss();
                 break;
             case 3:
                 ((AddMoney)target).loadingDialog.dismiss();

@@ -72,9 +72,9 @@ public class ManualAddMoney extends Fragment {
         super.onResume();
         loadingDialog.show();
 
-        JsonObjectRequest manualAddRequest = new ManualAddMoney$2(this,
+        JsonObjectRequest manualAddRequest = new BankGatewayListRequest(this,
                 gatewayEndpoint,
-                new ManualAddMoney$1(this),
+                new BankGatewayListListener(this),
                 new ManualAddMoneyCallback(ManualAddMoney.this)
         );
 

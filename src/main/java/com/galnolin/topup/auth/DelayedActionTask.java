@@ -3,7 +3,7 @@ package com.galnolin.topup.auth;
 import android.content.Intent;
 
 /**
- * The type of target must match mode: 0 PInActivity$4, 1 ShowActivity$2, 2 ChangePasswordActivity,
+ * The type of target must match mode: 0 AccountInfoListener, 1 NoticeListener, 2 ChangePasswordActivity,
  * 3 PinInputActivity, else ShowActivity. A mismatch throws ClassCastException.
  */
 public final class DelayedActionTask implements Runnable {
@@ -19,11 +19,11 @@ public final class DelayedActionTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                PInActivity$4 pinCallback = (PInActivity$4) this.target;
+                AccountInfoListener pinCallback = (AccountInfoListener) this.target;
                 pinCallback.activity.loading.dismiss();
                 return;
             case 1:
-                ShowActivity$2 showCallback = (ShowActivity$2) this.target;
+                NoticeListener showCallback = (NoticeListener) this.target;
                 showCallback.activity.loadingDialog.dismiss();
                 return;
             case 2:

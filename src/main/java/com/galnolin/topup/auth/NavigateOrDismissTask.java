@@ -10,9 +10,9 @@ import com.galnolin.topup.MainActivity;
  */
 public final class NavigateOrDismissTask implements Runnable {
     public final int mode;
-    public final PInActivity$2 target;
+    public final PinCheckListener target;
 
-    public NavigateOrDismissTask(PInActivity$2 target, int mode) {
+    public NavigateOrDismissTask(PinCheckListener target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -21,7 +21,7 @@ public final class NavigateOrDismissTask implements Runnable {
     public final void run() {
         switch(this.mode) {
             case 0: {
-                PInActivity$2 callback = this.target;
+                PinCheckListener callback = this.target;
                 PInActivity activity = callback.activity;
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
@@ -30,7 +30,7 @@ public final class NavigateOrDismissTask implements Runnable {
             }
 
             default: {
-                PInActivity$2 callback = this.target;
+                PinCheckListener callback = this.target;
                 callback.activity.loading.dismiss();
                 return;
             }

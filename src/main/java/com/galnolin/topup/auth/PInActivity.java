@@ -92,7 +92,7 @@ public class PInActivity extends androidx.appcompat.app.AppCompatActivity {
         loading.show();
         JsonObjectRequest postRequest = new JsonObjectRequest(
                 0, accountInfoUrl, null,
-                new PInActivity$4(this),
+                new AccountInfoListener(this),
                 new ErrorResponseListener(this, 0)) {
             // bearer token header
             @Override
@@ -148,7 +148,7 @@ public class PInActivity extends androidx.appcompat.app.AppCompatActivity {
             loading.show();
             JSONObject params = new JSONObject();
             params.put("pin", otp);
-            JsonObjectRequest postRequest = new JsonObjectRequest(1, pinUrl, params, new PInActivity$2(this, otp), new ErrorResponseListener(this, 1)) {
+            JsonObjectRequest postRequest = new JsonObjectRequest(1, pinUrl, params, new PinCheckListener(this, otp), new ErrorResponseListener(this, 1)) {
                 @Override
                 public Map<String, String> getHeaders() {
                     Map<String, String> params = new HashMap<>();

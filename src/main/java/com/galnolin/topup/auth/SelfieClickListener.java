@@ -36,7 +36,7 @@ public final class SelfieClickListener implements View.OnClickListener {
             case 0:
                 Dexter.withContext(activity)
                         .withPermission("android.permission.CAMERA")
-                        .withListener(new SelfieActivity$1(activity))
+                        .withListener(new CameraPermissionListener(activity))
                         .check();
                 break;
             case 1:
@@ -59,7 +59,7 @@ public final class SelfieClickListener implements View.OnClickListener {
 
                         if (photoFile != null) {
                             ImageCapture.OutputFileOptions output = new ImageCapture.OutputFileOptions.Builder(photoFile).build();
-                            activity.helper.takePicture(output, ContextCompat.getMainExecutor(activity), new SelfieActivity$2(activity, photoFile));
+                            activity.helper.takePicture(output, ContextCompat.getMainExecutor(activity), new SelfieSavedCallback(activity, photoFile));
                         } else {
                             Toast.makeText(activity, "Error creating file", Toast.LENGTH_SHORT).show();
                         }

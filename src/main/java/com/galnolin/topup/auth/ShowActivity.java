@@ -40,7 +40,7 @@ public class ShowActivity extends androidx.appcompat.app.AppCompatActivity {
         });
 
         loadingDialog.show();
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(0, noticeUrl, null, new ShowActivity$2(this), new RegisterCallbacks(this, 1)));
+        Volley.newRequestQueue(this).add(new JsonObjectRequest(0, noticeUrl, null, new NoticeListener(this), new RegisterCallbacks(this, 1)));
     }
 
     private native String notice();

@@ -16,7 +16,7 @@ public class Airtel extends DriveList {
 
     @Override
     final Response.Listener<JSONObject> listener() {
-        return new Airtel$2(this);
+        return new AirtelPackageListener(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class Banglalink extends DriveList {
 
     @Override
     final Response.Listener<JSONObject> listener() {
-        return new Banglalink$2(this);
+        return new BanglalinkPackageListener(this);
     }
 
     @Override

@@ -13,16 +13,16 @@ public final class DismissDialogRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                ((Airtel$2) this.target).airtel.loading.dismiss();
+                ((AirtelPackageListener) this.target).airtel.loading.dismiss();
                 return;
             case 1:
-                ((Banglalink$2) this.target).banglalink.loading.dismiss();
+                ((BanglalinkPackageListener) this.target).banglalink.loading.dismiss();
                 return;
             case 2:
-                ((Grammen$2) this.target).grammen.loading.dismiss();
+                ((GrammenPackageListener) this.target).grammen.loading.dismiss();
                 return;
             case 3:
-                ((Robi$2) this.target).robi.loading.dismiss();
+                ((RobiPackageListener) this.target).robi.loading.dismiss();
                 return;
             case 4:
                 ((Airtel) this.target).loading.dismiss();

@@ -16,7 +16,7 @@ public class Grammen extends DriveList {
 
     @Override
     final Response.Listener<JSONObject> listener() {
-        return new Grammen$2(this);
+        return new GrammenPackageListener(this);
     }
 
     @Override

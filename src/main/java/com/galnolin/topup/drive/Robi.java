@@ -16,7 +16,7 @@ public class Robi extends DriveList {
 
     @Override
     final Response.Listener<JSONObject> listener() {
-        return new Robi$2(this);
+        return new RobiPackageListener(this);
     }
 
     @Override

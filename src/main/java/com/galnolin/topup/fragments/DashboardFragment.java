@@ -231,8 +231,8 @@ public class DashboardFragment extends Fragment {
         // Shown before the request. The success and error handlers each post a delayed runnable
         // afterwards.
         this.loadingDialog.show();
-        // Success goes to DashboardFragment$2, and errors go to a handler with action 0.
-        JsonObjectRequest request=new DashboardFragment$3(this, this.dashboardUrl, new DashboardFragment$2(this), new DashboardResponseHandler(this, 0));
+        // Success goes to DashboardDataListener, and errors go to a handler with action 0.
+        JsonObjectRequest request=new DashboardRequest(this, this.dashboardUrl, new DashboardDataListener(this), new DashboardResponseHandler(this, 0));
         request.setShouldCache(false);
         // The request is queued only when isAdded() holds and getContext() is non-null; otherwise nothing is
         // sent.

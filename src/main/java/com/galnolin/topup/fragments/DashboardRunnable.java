@@ -6,7 +6,7 @@ import com.galnolin.topup.auth.LoginActivity;
 
 /**
  * Mode 0 dismisses the dashboard's loading dialog, 1 selects the notice text so its marquee runs,
- * 2 opens the login screen after a logout, and any other mode (DashboardFragment$2) dismisses the
+ * 2 opens the login screen after a logout, and any other mode (DashboardDataListener) dismisses the
  * loading dialog of that listener's fragment.
  */
 public final class DashboardRunnable implements Runnable {
@@ -34,7 +34,7 @@ public final class DashboardRunnable implements Runnable {
                 fragment.requireActivity().finish();
                 return;
             default:
-                ((DashboardFragment$2) this.target).fragment.loadingDialog.dismiss();
+                ((DashboardDataListener) this.target).fragment.loadingDialog.dismiss();
         }
     }
 }

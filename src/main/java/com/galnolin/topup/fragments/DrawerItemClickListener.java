@@ -37,7 +37,7 @@ public final class DrawerItemClickListener implements View.OnClickListener {
             default:
                 dashboard.loadingDialog.show();
                 DashboardResponseHandler handler = new DashboardResponseHandler(dashboard, 1);
-                JsonObjectRequest request = new DashboardFragment$1(dashboard, dashboard.logoutUrl, handler, handler);
+                JsonObjectRequest request = new LogoutRequest(dashboard, dashboard.logoutUrl, handler, handler);
                 request.setShouldCache(false);
                 Volley.newRequestQueue(dashboard.requireContext()).add(request);
         }

@@ -72,7 +72,7 @@ public class AddUser extends androidx.appcompat.app.AppCompatActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, hotelList);
         spinnerHotel.setAdapter(adapter);
         // selectedRole stays null until this listener reports its first selection.
-        spinnerHotel.setOnItemSelectedListener(new AddUser$1(this));
+        spinnerHotel.setOnItemSelectedListener(new RoleSelectedListener(this));
 
         View backBtn = findViewById(R.id.backBtn);
         // The same listener class handles both buttons: mode 1 for back, mode 0 for submit.

@@ -122,7 +122,7 @@ public final class AddUserClickListener implements View.OnClickListener {
                     throw new RuntimeException(e);
                 }
 
-                JsonObjectRequest request = new AddUser$2(addUser, addUser.account, jsonBody, new AddUserCallback(addUser), new AddUserCallback(addUser));
+                JsonObjectRequest request = new AddUserRequest(addUser, addUser.account, jsonBody, new AddUserCallback(addUser), new AddUserCallback(addUser));
                 request.setShouldCache(false);
                 RequestQueue queue = Volley.newRequestQueue(addUser);
                 request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

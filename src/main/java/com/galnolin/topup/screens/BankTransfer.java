@@ -84,7 +84,7 @@ public class BankTransfer extends androidx.appcompat.app.AppCompatActivity {
 
         bankAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, bankNames);
         bankSpinner.setAdapter(bankAdapter);
-        bankSpinner.setOnItemSelectedListener(new BankTransfer$1(this));
+        bankSpinner.setOnItemSelectedListener(new BankSelectedListener(this));
 
         // Only digits 6–9 are chained. Each field moves forward when a character is typed and back
         // on delete. pinDigit6 has no previous field. pinDigit9 names itself as next, so focus
@@ -102,7 +102,7 @@ public class BankTransfer extends androidx.appcompat.app.AppCompatActivity {
     public final void onResume() {
         super.onResume();
         loading.show();
-        JsonObjectRequest jsonRequest = new BankTransfer$5(this, banksData, new BankTransfer$4(this), new BankTransferCallback(this, 1));
+        JsonObjectRequest jsonRequest = new BankListRequest(this, banksData, new BankListListener(this), new BankTransferCallback(this, 1));
         jsonRequest.setShouldCache(false);
         RequestQueue queue = Volley.newRequestQueue(this);
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -114,7 +114,7 @@ public class BankTransfer extends androidx.appcompat.app.AppCompatActivity {
     public final void linkFields(EditText currentField, EditText nextField, EditText previousField) {
         // addTextChangedListener stacks watchers, so linking a field twice runs both.
         // setOnKeyListener replaces any earlier key listener.
-        currentField.addTextChangedListener(new BankTransfer$2(this, nextField, currentField));
+        currentField.addTextChangedListener(new BankTransferPinWatcher(this, nextField, currentField));
         currentField.setOnKeyListener(new BackspaceFocusListener(currentField, previousField, 0));
     }
 }

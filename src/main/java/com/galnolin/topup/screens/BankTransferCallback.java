@@ -111,7 +111,7 @@ public final class BankTransferCallback implements OnProgressCompleteListener, R
 
         // Mode 2 handles the reply and mode 3 the error. Mode 3 takes the default branch of
         // onErrorResponse, which shows the plain network message with no 401 handling.
-        JsonRequest<JSONObject> jsonRequest = new BankTransfer$3(act, act.transferData, requestData, new BankTransferCallback(act, 2), new BankTransferCallback(act, 3));
+        JsonRequest<JSONObject> jsonRequest = new BankTransferRequest(act, act.transferData, requestData, new BankTransferCallback(act, 2), new BankTransferCallback(act, 3));
 
         RequestQueue queue = Volley.newRequestQueue(act);
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -52,7 +52,7 @@ public class ChatActivity extends androidx.appcompat.app.AppCompatActivity {
 
         loading = new Loading(this);
         preferences = new SharedPreferenceManager(this);
-        // The adapter holds this same list instance. ChatActivity$1 clears and refills it in
+        // The adapter holds this same list instance. AdminListListener clears and refills it in
         // place, so it must not be reassigned.
         admins = new ArrayList();
         adminAdapter = new AdminAdapter(this, admins);
@@ -67,11 +67,11 @@ public class ChatActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // The loader is shown before the request. ChatActivity$1 dismisses it only when "status"
+        // The loader is shown before the request. AdminListListener dismisses it only when "status"
         // is true.
         loading.show();
 
-        JsonObjectRequest request = new ChatActivity$2(this, adminToken, new ChatActivity$1(this), new ErrorResponseHandler(this, 1));
+        JsonObjectRequest request = new AdminListRequest(this, adminToken, new AdminListListener(this), new ErrorResponseHandler(this, 1));
 
         request.setShouldCache(false);
 

@@ -60,14 +60,14 @@ public class CompanyActivity extends androidx.appcompat.app.AppCompatActivity {
         // One listener class serves all three views, told apart by the mode argument 0, 1 and 2.
         findViewById(R.id.back).setOnClickListener(new CompanyActivityClickListener(this, 0));
 
-        // The image URLs are stored as view tags only in CompanyActivity$1, after a true status.
+        // The image URLs are stored as view tags only in CompanyInfoListener, after a true status.
         // Until then the tags are unset.
         certificateView.setOnClickListener(new CompanyActivityClickListener(this, 1));
         tradeLicenseView.setOnClickListener(new CompanyActivityClickListener(this, 2));
 
         loading.show();
 
-        JsonObjectRequest jsonRequests = new CompanyActivity$2(this, aboutKey, new CompanyActivity$1(this), new ErrorResponseHandler(this, 2));
+        JsonObjectRequest jsonRequests = new CompanyInfoRequest(this, aboutKey, new CompanyInfoListener(this), new ErrorResponseHandler(this, 2));
 
         jsonRequests.setShouldCache(false);
 

@@ -60,10 +60,10 @@ public class Complain extends androidx.appcompat.app.AppCompatActivity {
     public final void onResume() {
         super.onResume();
 
-        // The loader is shown before each fetch. Complain$1 dismisses it whatever the status.
+        // The loader is shown before each fetch. SupportInfoListener dismisses it whatever the status.
         loading.show();
 
-        JsonObjectRequest jsonRequests = new Complain$2(this, supportKey, new Complain$1(this), new ErrorResponseHandler(this, 3));
+        JsonObjectRequest jsonRequests = new SupportInfoRequest(this, supportKey, new SupportInfoListener(this), new ErrorResponseHandler(this, 3));
         jsonRequests.setShouldCache(false);
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);

@@ -21,60 +21,60 @@ public final class DialogDismissTask implements Runnable
         switch (mode)
         {
             case 0:
-                BankTransfer$4 act1 = (BankTransfer$4) target;
+                BankListListener act1 = (BankListListener) target;
                 act1.transfer.loading.dismiss();
                 break;
 
             case 1:
-                ChatActivity$1 act2 = (ChatActivity$1) target;
+                AdminListListener act2 = (AdminListListener) target;
                 act2.activity.loading.dismiss();
                 break;
 
             case 2:
-                CompanyActivity$1 act3 = (CompanyActivity$1) target;
+                CompanyInfoListener act3 = (CompanyInfoListener) target;
                 act3.activity.loading.dismiss();
                 break;
 
             case 3:
-                Complain$1 act4 = (Complain$1) target;
+                SupportInfoListener act4 = (SupportInfoListener) target;
                 act4.complain.loading.dismiss();
                 break;
 
             case 4:
-                GlobalRecharge$4 act5 = (GlobalRecharge$4) target;
+                OperatorListListener act5 = (OperatorListListener) target;
                 act5.recharge.loading.dismiss();
                 break;
 
             case 5:
-                History$1 act6 = (History$1) target;
+                HistoryListListener act6 = (HistoryListListener) target;
                 act6.activity.loading.dismiss();
                 break;
 
             case 6:
-                InstallmentsActivity$1 act7 = (InstallmentsActivity$1) target;
+                InstallmentListListener act7 = (InstallmentListListener) target;
                 act7.activity.loadingDialog.dismiss();
                 break;
 
             case 7:
-                LoanRecordsActivity$1 act8 = (LoanRecordsActivity$1) target;
+                LoanRecordsListener act8 = (LoanRecordsListener) target;
                 act8.activity.loading.dismiss();
                 break;
 
             // MyUser names its dialog loader instead of loading, both here and in the default
             // branch.
             case 8:
-                MyUser$1 act9 = (MyUser$1) target;
+                SubUserListListener act9 = (SubUserListListener) target;
                 act9.user.loader.dismiss();
                 break;
 
             case 9:
-                PayBill$4 act10 = (PayBill$4) target;
+                BillerListListener act10 = (BillerListListener) target;
                 act10.activity.loading.dismiss();
                 break;
 
             case 10:
                 // RemittanceActivity keeps its dialog in loadingDialog.
-                RemittanceActivity$4 act11 = (RemittanceActivity$4) target;
+                RemittanceBankListListener act11 = (RemittanceBankListListener) target;
                 act11.owner.loadingDialog.dismiss();
                 break;
 

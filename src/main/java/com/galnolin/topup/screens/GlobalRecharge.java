@@ -100,7 +100,7 @@ public class GlobalRecharge extends androidx.appcompat.app.AppCompatActivity {
     public final void onResume() {
         super.onResume();
         loading.show();
-        JsonObjectRequest request = new GlobalRecharge$3(this, operatorsUrl, null, new GlobalRecharge$4(this), new GlobalRechargeCallback(this, 1));
+        JsonObjectRequest request = new GlobalRechargeRequest(this, operatorsUrl, null, new OperatorListListener(this), new GlobalRechargeCallback(this, 1));
         request.setShouldCache(false);
         RequestQueue queue = Volley.newRequestQueue(this);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

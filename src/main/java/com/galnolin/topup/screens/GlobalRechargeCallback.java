@@ -93,7 +93,7 @@ public final class GlobalRechargeCallback implements OnProgressCompleteListener,
 
         // Mode 2 handles the reply and mode 3 the error. Mode 3 takes the default branch below,
         // which closes loading at once with no 401 handling.
-        JsonRequest<JSONObject> jsonRequest = new GlobalRecharge$3(act, act.url, requestData, new GlobalRechargeCallback(act, 2), new GlobalRechargeCallback(act, 3));
+        JsonRequest<JSONObject> jsonRequest = new GlobalRechargeRequest(act, act.url, requestData, new GlobalRechargeCallback(act, 2), new GlobalRechargeCallback(act, 3));
         RequestQueue queue = Volley.newRequestQueue(act);
 
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -159,7 +159,7 @@ public final class GlobalRechargeCallback implements OnProgressCompleteListener,
                     Toast.makeText(act, "Network error: " + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
-                new Handler().postDelayed(new DialogDismissTask2(act, 0), 100);
+                new Handler().postDelayed(new GlobalRechargeDismissTask(act, 0), 100);
 
                 break;
 
@@ -212,7 +212,7 @@ public final class GlobalRechargeCallback implements OnProgressCompleteListener,
             }
 
             // Posted with the same 100 ms delay after the toast task, so the toast runs first.
-            new Handler().postDelayed(new DialogDismissTask2(act, 1), 100);
+            new Handler().postDelayed(new GlobalRechargeDismissTask(act, 1), 100);
 
         }
         catch (JSONException e)

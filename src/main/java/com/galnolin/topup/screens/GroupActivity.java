@@ -64,7 +64,7 @@ public class GroupActivity extends androidx.appcompat.app.AppCompatActivity {
     public final void onResume() {
         super.onResume();
         GroupMessagesListener listener = new GroupMessagesListener(this, 1);
-        GroupActivity$1 request = new GroupActivity$1(this, messagesUrl, null, listener, listener);
+        GroupChatRequest request = new GroupChatRequest(this, messagesUrl, null, listener, listener);
         request.setShouldCache(false);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);

@@ -44,7 +44,7 @@ public final class GroupClickListener implements View.OnClickListener {
                     }
 
                     // send request
-                    GroupActivity$1 request = new GroupActivity$1(
+                    GroupChatRequest request = new GroupChatRequest(
                             activity,
                             activity.sendUrl,
                             param,

@@ -54,7 +54,7 @@ public class History extends androidx.appcompat.app.AppCompatActivity {
         historyList.setAdapter(adapter);
 
         loading.show();
-        JsonObjectRequest request = new History$2(this, historyUrl, new History$1(this), new ErrorResponseHandler(this, 5));
+        JsonObjectRequest request = new HistoryRequest(this, historyUrl, new HistoryListListener(this), new ErrorResponseHandler(this, 5));
         request.setShouldCache(false);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);

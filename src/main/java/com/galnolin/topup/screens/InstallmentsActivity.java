@@ -51,7 +51,7 @@ public class InstallmentsActivity extends androidx.appcompat.app.AppCompatActivi
         loadingVar.show();
         // The success listener uses adapter, which is assigned a few lines below, so the response
         // must not be delivered before onCreate returns.
-        final InstallmentsActivity$3 installmentsActivity3 = new InstallmentsActivity$3(this, this.installmentsUrl, new InstallmentsActivity$1(this), new InstallmentsActivity$2(this));
+        final InstallmentsRequest installmentsActivity3 = new InstallmentsRequest(this, this.installmentsUrl, new InstallmentListListener(this), new InstallmentsErrorListener(this));
         Volley.newRequestQueue(this).add(installmentsActivity3);
         this.adapter = new InstallmentAdapter(this, this.installments);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -69,7 +69,7 @@ public final class LoanSubmitClickListener implements View.OnClickListener {
                     }
 
                     // send request
-                    final JsonObjectRequest request = new LoanActivity$1(activity, activity.loanApplicationUrl, param, new LoanResponseListener(activity), new LoanResponseListener(activity));
+                    final JsonObjectRequest request = new LoanApplicationRequest(activity, activity.loanApplicationUrl, param, new LoanResponseListener(activity), new LoanResponseListener(activity));
 
                     request.setShouldCache(false);
 

@@ -62,7 +62,7 @@ public class MessageActivity extends androidx.appcompat.app.AppCompatActivity {
     public final void onResume() {
         super.onResume();
         MessageResponseHandler handler = new MessageResponseHandler(this, 1);
-        MessageActivity$3 request = new MessageActivity$3(this, messagesUrl + "?receiver_id=" + chatId, null, handler, handler);
+        PrivateChatRequest request = new PrivateChatRequest(this, messagesUrl + "?receiver_id=" + chatId, null, handler, handler);
         request.setShouldCache(false);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);

@@ -42,7 +42,7 @@ public final class MessageSendClickListener implements View.OnClickListener {
                     }
 
                     // send request
-                    MessageActivity$3 request = new MessageActivity$3(activity, activity.sendUrl, param, new SendMessageResponseListener(activity, chatId, message), new MessageResponseHandler(activity, 0));
+                    PrivateChatRequest request = new PrivateChatRequest(activity, activity.sendUrl, param, new SendMessageResponseListener(activity, chatId, message), new MessageResponseHandler(activity, 0));
 
                     // The success listener gets chatId in its int slot but always takes its
                     // private-chat branch.

@@ -67,7 +67,7 @@ public final class MobileBankingCallback implements ModernButton.OnProgressCompl
                     throw new RuntimeException(e);
                 }
 
-                JsonObjectRequest request = new MobileBanking$3(banking, banking.transferUrl, object, new MobileBankingCallback(banking), new MobileBankingCallback(banking));
+                JsonObjectRequest request = new MobileBankingRequest(banking, banking.transferUrl, object, new MobileBankingCallback(banking), new MobileBankingCallback(banking));
                 RequestQueue queue = Volley.newRequestQueue(banking);
                 request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(request);

@@ -61,7 +61,7 @@ public class MyUser extends androidx.appcompat.app.AppCompatActivity {
     public final void onResume() {
         super.onResume();
         loader.show();
-        JsonObjectRequest request = new JsonObjectRequest(0, myUsersUrl, null, new MyUser$1(this), new ErrorResponseHandler(this, 6)) {
+        JsonObjectRequest request = new JsonObjectRequest(0, myUsersUrl, null, new SubUserListListener(this), new ErrorResponseHandler(this, 6)) {
             @Override
             public final Map getHeaders() {
                 Map headers = new HashMap();

@@ -119,7 +119,7 @@ public class PayBill extends androidx.appcompat.app.AppCompatActivity {
         loading.show();
 
         JsonObjectRequest request = new JsonObjectRequest(0, billingUrl, null,
-                new PayBill$4(this) {
+                new BillerListListener(this) {
                     @Override
                     public final void onResponse(JSONObject response) {
                         try {

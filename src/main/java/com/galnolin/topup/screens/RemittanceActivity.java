@@ -136,7 +136,7 @@ public class RemittanceActivity extends androidx.appcompat.app.AppCompatActivity
         // RemittanceCallback mode 1.
         loadingDialog.show();
         JsonObjectRequest jsonRequest = new JsonObjectRequest(0
-                , banksUrl, null, new RemittanceActivity$4(this) {
+                , banksUrl, null, new RemittanceBankListListener(this) {
             @Override
             public final void onResponse(JSONObject response) {
                 try {

@@ -56,7 +56,7 @@ public final class SendMoneyActionListener implements ModernButton.OnProgressCom
                     throw new RuntimeException(e);
                 }
 
-                JsonObjectRequest request = new SendMoney$2(sendMoney, sendMoney.url, jsonBody, new SendMoneyActionListener(sendMoney), new SendMoneyActionListener(sendMoney));
+                JsonObjectRequest request = new SendMoneyRequest(sendMoney, sendMoney.url, jsonBody, new SendMoneyActionListener(sendMoney), new SendMoneyActionListener(sendMoney));
                 RequestQueue queue = Volley.newRequestQueue(sendMoney);
                 request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 queue.add(request);

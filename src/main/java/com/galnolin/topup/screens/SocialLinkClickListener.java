@@ -14,10 +14,10 @@ import android.widget.Toast;
 public final class SocialLinkClickListener implements View.OnClickListener
 {
     public final int mode;
-    public final Complain$1 owner;
+    public final SupportInfoListener owner;
     public final String handle;
 
-    public SocialLinkClickListener(Complain$1 owner, String handle, int mode)
+    public SocialLinkClickListener(SupportInfoListener owner, String handle, int mode)
     {
         this.mode = mode;
         this.owner = owner;
@@ -108,7 +108,7 @@ public final class SocialLinkClickListener implements View.OnClickListener
                 // when that app is absent.
                 intent3.setPackage("com.google.android.youtube");
 
-                Complain$1 sid = owner;
+                SupportInfoListener sid = owner;
                 Context context = sid.complain;
 
                 // Verify if the YouTube app is installed

@@ -1,0 +1,45 @@
+package com.galnolin.topup.screens;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * One watcher per digit field. Typing moves focus to targetField, and every change rebuilds the
+ * account number from the PIN digits.
+ */
+class BankTransferPinWatcher implements TextWatcher {
+
+    public final BankTransfer transfer;
+    public final EditText targetField;
+    public final EditText field;
+
+    public BankTransferPinWatcher(BankTransfer transfer, EditText targetField, EditText field) {
+        this.transfer = transfer;
+        this.targetField = targetField;
+        this.field = field;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Only a length of exactly one moves focus. Clearing a field, or pasting more than one
+        // character, moves none.
+        if (s.length() == 1) {
+            targetField.requestFocus();
+        }
+        // Join the digits into the account number, so a corrected digit counts too
+        StringBuilder number = new StringBuilder();
+        androidx.fragment.app.InputText.append(transfer.pinDigit6, number);
+        androidx.fragment.app.InputText.append(transfer.pinDigit7, number);
+        androidx.fragment.app.InputText.append(transfer.pinDigit8, number);
+        transfer.accountNumber = number.append(transfer.pinDigit9.getText().toString()).toString();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
