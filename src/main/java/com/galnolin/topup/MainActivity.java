@@ -19,7 +19,7 @@ import com.galnolin.topup.utils.Base;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import network.ApiRequest;
+import com.galnolin.topup.utils.ApiRequest;
 
 import androidx.appcompat.app.AppCompatActivity;
 

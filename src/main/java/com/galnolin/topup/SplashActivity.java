@@ -15,7 +15,7 @@ import com.galnolin.topup.extras.ResponseMsg;
 import com.galnolin.topup.extras.SharedPreferenceManager;
 import com.galnolin.topup.utils.Base;
 
-import network.ApiRequest;
+import com.galnolin.topup.utils.ApiRequest;
 
 import androidx.appcompat.app.AppCompatActivity;
 

@@ -3,7 +3,6 @@ package com.galnolin.topup.adapters;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import V0.ActionClickListener;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +74,7 @@ public class LoanRecordsAdapter extends RecyclerView.Adapter {
           viewHolder.actionView.setVisibility(View.VISIBLE);
 
              // A new listener is made on each bind and gets the adapter, not the position.
-             viewHolder.actionView.setOnClickListener(new ActionClickListener(0, this));
+             viewHolder.actionView.setOnClickListener(new ActionClickListener(this));
 
          } else {
 

@@ -1,6 +1,5 @@
 package com.galnolin.topup.adapters;
 
-import V0.PositionClickListener;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -76,7 +75,7 @@ public class MobileBankingAdapter extends RecyclerView.Adapter {
         // the index as it was then.
         viewHolder.itemView.setOnClickListener(
 
-                new PositionClickListener(this, position, 2)
+                new PositionClickListener(this, position)
 
 
         );

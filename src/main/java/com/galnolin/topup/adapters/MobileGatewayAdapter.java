@@ -1,6 +1,5 @@
 package com.galnolin.topup.adapters;
 
-import V0.GatewayClickListener;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -80,7 +79,7 @@ public class MobileGatewayAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The listener gets the bound MobileGateway object itself. A click therefore refers to the
         // item from this bind, even if positions shift later.
-        viewHolder.itemView.setOnClickListener(new GatewayClickListener(1, this, item));
+        viewHolder.itemView.setOnClickListener(new GatewayClickListener(this, item));
 
 
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.InputText;
+import com.galnolin.topup.utils.InputText;
 
 import com.galnolin.topup.R;
 import com.galnolin.topup.extras.Helper;

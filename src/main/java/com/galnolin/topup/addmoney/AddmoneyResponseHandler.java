@@ -4,7 +4,6 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import A.G_2;
 
 import android.os.Handler;
 import android.util.Log;
@@ -68,7 +67,7 @@ public final class AddmoneyResponseHandler implements Response.Listener<JSONObje
         try {
             if(response.getBoolean("status")) {
                 String message = response.getString("message");
-                new Handler().postDelayed(new G_2(15, activity, message), 500L);
+                new Handler().postDelayed(new AddmoneySuccessTask(activity, message), 500L);
             } else {
                 if(response.has("errors")) {
                     String error_msg = "Res Error: " + response;

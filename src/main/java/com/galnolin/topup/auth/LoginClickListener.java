@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.InputText;
+import com.galnolin.topup.utils.InputText;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

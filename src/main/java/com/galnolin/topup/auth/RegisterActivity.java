@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.InputText;
+import com.galnolin.topup.utils.InputText;
 
 import com.galnolin.topup.R;
 import com.google.android.material.textfield.TextInputEditText;

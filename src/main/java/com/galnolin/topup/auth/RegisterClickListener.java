@@ -5,7 +5,7 @@ import android.util.Patterns;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.InputText;
+import com.galnolin.topup.utils.InputText;
 
 import com.galnolin.topup.extras.Helper;
 

@@ -50,7 +50,7 @@ public final class VerifyClickListener implements View.OnClickListener {
                     }
                     // Method 1 is POST. RegisterCallbacks mode 2 falls to its VerifyActivity
                     // branch on error.
-                    JsonObjectRequest request = new JsonObjectRequest(1, activity.apiUrl, jsonBody, new I.g_2(9, activity, number), new RegisterCallbacks(activity, 2));
+                    JsonObjectRequest request = new JsonObjectRequest(1, activity.apiUrl, jsonBody, new VerifyResponseListener(activity, number), new RegisterCallbacks(activity, 2));
                     Volley.newRequestQueue(activity).add(request);
                 }
                 break;

@@ -56,7 +56,7 @@ public class RegistrationConfirmationBottomSheet extends BottomSheetDialogFragme
 
         checkBox.setOnCheckedChangeListener(new CheckedEnableListener(confirm));
 
-        confirm.setOnClickListener(new listeners.GatewayClickListener(2,this,bundle));
+        confirm.setOnClickListener(new RegistrationConfirmClickListener(this,bundle));
 
         cancel.setOnClickListener(new DismissClickListener(this,0));
 

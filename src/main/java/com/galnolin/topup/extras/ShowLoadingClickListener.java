@@ -1,6 +1,5 @@
 package com.galnolin.topup.extras;
 
-import A.J_2;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -23,10 +22,10 @@ public final class ShowLoadingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int value = ResponseMsg.DEFAULT_VALUE ;
-        // The loading dialog is shown before the response dialog closes, then J_2 runs 1500 ms
-        // later with both dialogs and the activity.
+        // The loading dialog is shown before the response dialog closes, then ReturnToLoginTask runs
+        // 1500 ms later.
         this.loadingDialog.show();
         this.responseDialog.dismiss();
-        (new Handler()).postDelayed(new J_2(this.responseDialog, this.activity, this.loadingDialog,12), 1500L);
+        (new Handler()).postDelayed(new ReturnToLoginTask(this.activity, this.loadingDialog), 1500L);
     }
 }

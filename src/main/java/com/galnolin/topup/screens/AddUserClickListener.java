@@ -1,5 +1,6 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.utils.InputText;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -31,15 +32,15 @@ public final class AddUserClickListener implements View.OnClickListener {
         switch(this.actionIndex) {
             case 0:
                 addUser = this.addUser;
-                String fullName = androidx.fragment.app.InputText.read(addUser.nameField);
-                String emailValue = androidx.fragment.app.InputText.read(addUser.emailField);
-                String phoneValue = androidx.fragment.app.InputText.read(addUser.phoneField);
+                String fullName = InputText.read(addUser.nameField);
+                String emailValue = InputText.read(addUser.emailField);
+                String phoneValue = InputText.read(addUser.phoneField);
                 Editable nidText = addUser.addressField.getText();
                 Objects.requireNonNull(nidText);
                 String nidPassport = nidText.toString().trim();
-                String pinCode = androidx.fragment.app.InputText.read(addUser.passwordField);
-                String passWord = androidx.fragment.app.InputText.read(addUser.confirmPasswordField);
-                String confirmPassword = androidx.fragment.app.InputText.read(addUser.pinField);
+                String pinCode = InputText.read(addUser.passwordField);
+                String passWord = InputText.read(addUser.confirmPasswordField);
+                String confirmPassword = InputText.read(addUser.pinField);
                 if (fullName.isEmpty()) {
                     addUser.nameField.setError("Name is required");
                     addUser.nameField.requestFocus();

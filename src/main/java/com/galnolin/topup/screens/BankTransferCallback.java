@@ -1,5 +1,6 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.utils.InputText;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.Volley;
 
@@ -40,11 +41,11 @@ public final class BankTransferCallback implements OnProgressCompleteListener, R
     {
         BankTransfer act = transfer;
 
-        String accountName = androidx.fragment.app.InputText.read(act.pinDigit1);
-        String district = androidx.fragment.app.InputText.read(act.pinDigit2);
-        String accountNumber = androidx.fragment.app.InputText.read(act.pinDigit3);
-        String reference = androidx.fragment.app.InputText.read(act.pinDigit4);
-        String amount = androidx.fragment.app.InputText.read(act.pinDigit5);
+        String accountName = InputText.read(act.pinDigit1);
+        String district = InputText.read(act.pinDigit2);
+        String accountNumber = InputText.read(act.pinDigit3);
+        String reference = InputText.read(act.pinDigit4);
+        String amount = InputText.read(act.pinDigit5);
 
         // Fields are checked in order, and only the first empty one gets the error and focus.
         // Reference and amount are not required here.

@@ -1,5 +1,6 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.utils.InputText;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -33,9 +34,9 @@ class BankTransferPinWatcher implements TextWatcher {
         }
         // Join the digits into the account number, so a corrected digit counts too
         StringBuilder number = new StringBuilder();
-        androidx.fragment.app.InputText.append(transfer.pinDigit6, number);
-        androidx.fragment.app.InputText.append(transfer.pinDigit7, number);
-        androidx.fragment.app.InputText.append(transfer.pinDigit8, number);
+        InputText.append(transfer.pinDigit6, number);
+        InputText.append(transfer.pinDigit7, number);
+        InputText.append(transfer.pinDigit8, number);
         transfer.accountNumber = number.append(transfer.pinDigit9.getText().toString()).toString();
     }
 

@@ -1,5 +1,6 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.utils.InputText;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.Volley;
 
@@ -40,8 +41,8 @@ public final class GlobalRechargeCallback implements OnProgressCompleteListener,
     {
         GlobalRecharge act = recharge;
 
-        String number = androidx.fragment.app.InputText.read(act.numberField);
-        String amount = androidx.fragment.app.InputText.read(act.amountField);
+        String number = InputText.read(act.numberField);
+        String amount = InputText.read(act.amountField);
 
         // The number is checked before the amount, and only the first empty field is flagged.
         if (number.isEmpty())

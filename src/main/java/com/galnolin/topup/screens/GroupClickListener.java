@@ -1,5 +1,6 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.utils.InputText;
 import com.android.volley.toolbox.Volley;
 
 import android.view.View;
@@ -26,7 +27,7 @@ public final class GroupClickListener implements View.OnClickListener {
             case 0:
 
                 GroupActivity activity = this.activity;
-                String message = androidx.fragment.app.InputText.read(activity.messageInput);
+                String message = InputText.read(activity.messageInput);
 
                 // An empty input is never sent. The field shows an error and takes focus instead.
                 if (!message.isEmpty()) {

@@ -14,7 +14,7 @@ import java.util.Map;
 class InterestRateRequest extends JsonObjectRequest {
     public final LoanActivity activity;
 
-    public InterestRateRequest(LoanActivity loanActivity, String url, Response.Listener<JSONObject> listener, E.c_2 errorListener) {
+    public InterestRateRequest(LoanActivity loanActivity, String url, Response.Listener<JSONObject> listener, LoanErrorListener errorListener) {
         super(0, url, null, listener, errorListener);
         this.activity = loanActivity;
     }

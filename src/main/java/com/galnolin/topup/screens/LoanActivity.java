@@ -110,7 +110,7 @@ public class LoanActivity extends androidx.appcompat.app.AppCompatActivity {
     public final void onResume() {
         super.onResume();
         // Running this in onResume refreshes the rate each time the screen comes back into view.
-        JsonObjectRequest request = new InterestRateRequest(this, basicUrl, new InterestRateListener(this), new E.c_2(10));
+        JsonObjectRequest request = new InterestRateRequest(this, basicUrl, new InterestRateListener(this), new LoanErrorListener());
         request.setShouldCache(false);
         RequestQueue queue = Volley.newRequestQueue(this);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

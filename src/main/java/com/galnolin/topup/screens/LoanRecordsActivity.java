@@ -59,7 +59,7 @@ public class LoanRecordsActivity extends androidx.appcompat.app.AppCompatActivit
     public final void onResume() {
         super.onResume();
         loading.show();
-        JsonObjectRequest request = new JsonObjectRequest(0, loanRecordsUrl, null, new LoanRecordsListener(this), new E.c_2(11)) {
+        JsonObjectRequest request = new JsonObjectRequest(0, loanRecordsUrl, null, new LoanRecordsListener(this), new LoanErrorListener()) {
             @Override
             public final Map getHeaders() {
                 Map headers = new HashMap();

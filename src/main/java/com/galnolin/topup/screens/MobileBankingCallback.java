@@ -1,5 +1,6 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.utils.InputText;
 import com.android.volley.DefaultRetryPolicy;
 import com.codecollection.modernbutton.ModernButton;
 import com.android.volley.NetworkResponse;
@@ -34,8 +35,8 @@ public final class MobileBankingCallback implements ModernButton.OnProgressCompl
 
     @Override
     public void onProgressComplete() {
-        String amount = androidx.fragment.app.InputText.read(banking.amountField);
-        String number = androidx.fragment.app.InputText.read(banking.phoneField);
+        String amount = InputText.read(banking.amountField);
+        String number = InputText.read(banking.phoneField);
 
         // The checks stop at the first problem, in the order amount, phone, PIN, so only one error
         // is shown per tap.

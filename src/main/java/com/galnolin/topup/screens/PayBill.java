@@ -1,5 +1,6 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.utils.InputText;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -184,9 +185,9 @@ public class PayBill extends androidx.appcompat.app.AppCompatActivity {
                     next.requestFocus();
                     if (current == digitBox4) {
                         StringBuilder builder = new StringBuilder();
-                        androidx.fragment.app.InputText.append(digitBox1, builder);
-                        androidx.fragment.app.InputText.append(digitBox2, builder);
-                        androidx.fragment.app.InputText.append(digitBox3, builder);
+                        InputText.append(digitBox1, builder);
+                        InputText.append(digitBox2, builder);
+                        InputText.append(digitBox3, builder);
                         StringBuilder builder2 = builder.append(digitBox4.getText().toString());
 
                         accountNumber = builder2.toString();

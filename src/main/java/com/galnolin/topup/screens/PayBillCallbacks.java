@@ -1,5 +1,6 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.utils.InputText;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
@@ -37,11 +38,11 @@ public final class PayBillCallbacks implements ModernButton.OnProgressCompleteLi
     @Override
     public void onProgressComplete() {
         PayBill bill = this.bill;
-        String number = androidx.fragment.app.InputText.read(bill.phoneField);
-        String confirm = androidx.fragment.app.InputText.read(bill.confirmField);
-        String reference = androidx.fragment.app.InputText.read(bill.referenceField);
-        String amount = androidx.fragment.app.InputText.read(bill.amountField);
-        String note = androidx.fragment.app.InputText.read(bill.noteField);
+        String number = InputText.read(bill.phoneField);
+        String confirm = InputText.read(bill.confirmField);
+        String reference = InputText.read(bill.referenceField);
+        String amount = InputText.read(bill.amountField);
+        String note = InputText.read(bill.noteField);
 
         if (number.isEmpty()) {
             bill.phoneField.setError("Required...");

@@ -1,5 +1,6 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.utils.InputText;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -32,8 +33,8 @@ public final class ProfileClickListener implements View.OnClickListener {
             case 0: {
                 Profile activity = this.profile;
                 // emailField holds the name, as the "Name is required" check shows.
-                String name = androidx.fragment.app.InputText.read(activity.emailField);
-                String phone = androidx.fragment.app.InputText.read(activity.phoneField);
+                String name = InputText.read(activity.emailField);
+                String phone = InputText.read(activity.phoneField);
                 if (name.isEmpty()) {
                     activity.emailField.setError("Name is required");
                     activity.emailField.requestFocus();
@@ -67,9 +68,9 @@ public final class ProfileClickListener implements View.OnClickListener {
             }
             case 1: {
                 Profile activity = this.profile;
-                String oldPin = androidx.fragment.app.InputText.read(activity.oldPinField);
-                String newPin = androidx.fragment.app.InputText.read(activity.newPinField);
-                String confirmPin = androidx.fragment.app.InputText.read(activity.confirmPinField);
+                String oldPin = InputText.read(activity.oldPinField);
+                String newPin = InputText.read(activity.newPinField);
+                String confirmPin = InputText.read(activity.confirmPinField);
                 // Only presence is checked for the old pin. The new pin must be exactly 4
                 // characters of any kind, e.g. "ab12" passes.
                 if (oldPin.isEmpty()) {
@@ -105,9 +106,9 @@ public final class ProfileClickListener implements View.OnClickListener {
             }
             case 2: {
                 Profile activity = this.profile;
-                String oldPassword = androidx.fragment.app.InputText.read(activity.oldPasswordField);
-                String newPassword = androidx.fragment.app.InputText.read(activity.newPasswordField);
-                String confirmPassword = androidx.fragment.app.InputText.read(activity.confirmPasswordField);
+                String oldPassword = InputText.read(activity.oldPasswordField);
+                String newPassword = InputText.read(activity.newPasswordField);
+                String confirmPassword = InputText.read(activity.confirmPasswordField);
                 if (oldPassword.isEmpty()) {
                     activity.oldPasswordField.setError("Old pin is required");
                     activity.oldPasswordField.requestFocus();

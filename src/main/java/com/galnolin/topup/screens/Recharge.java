@@ -1,5 +1,6 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.utils.InputText;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -178,9 +179,9 @@ public class Recharge extends androidx.appcompat.app.AppCompatActivity {
                     next.requestFocus();
                 }
                 StringBuilder pinBuilder = new StringBuilder();
-                androidx.fragment.app.InputText.append(pinDigit1, pinBuilder);
-                androidx.fragment.app.InputText.append(pinDigit2, pinBuilder);
-                androidx.fragment.app.InputText.append(pinDigit3, pinBuilder);
+                InputText.append(pinDigit1, pinBuilder);
+                InputText.append(pinDigit2, pinBuilder);
+                InputText.append(pinDigit3, pinBuilder);
                 pinCode = pinBuilder.append(pinDigit4.getText().toString()).toString();
             }
             @Override public void afterTextChanged(Editable s) {}

@@ -1,5 +1,6 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.utils.InputText;
 import com.android.volley.DefaultRetryPolicy;
 import com.codecollection.modernbutton.ModernButton;
 import com.android.volley.NetworkResponse;
@@ -30,8 +31,8 @@ public final class RechargeCallbacks implements ModernButton.OnProgressCompleteL
     @Override
     public void onProgressComplete() {
         Recharge screen = this.screen;
-        String phoneNumber = androidx.fragment.app.InputText.read(screen.phoneNumberField);
-        String rechargeAmount = androidx.fragment.app.InputText.read(screen.firstField);
+        String phoneNumber = InputText.read(screen.phoneNumberField);
+        String rechargeAmount = InputText.read(screen.firstField);
 
         if (phoneNumber.length() != 11) {
             screen.phoneNumberField.setError("Number must be 11 digits");

@@ -1,5 +1,6 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.utils.InputText;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -207,9 +208,9 @@ public class RemittanceActivity extends androidx.appcompat.app.AppCompatActivity
                     view2.requestFocus();
                 }
                 StringBuilder pinBuilder = new StringBuilder();
-                androidx.fragment.app.InputText.append(pinDigit1, pinBuilder);
-                androidx.fragment.app.InputText.append(pinDigit2, pinBuilder);
-                androidx.fragment.app.InputText.append(pinDigit3, pinBuilder);
+                InputText.append(pinDigit1, pinBuilder);
+                InputText.append(pinDigit2, pinBuilder);
+                InputText.append(pinDigit3, pinBuilder);
                 pinCode = pinBuilder.append(pinDigit4.getText().toString()).toString();
             }
 

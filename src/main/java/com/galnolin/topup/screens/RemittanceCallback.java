@@ -1,5 +1,6 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.utils.InputText;
 import com.android.volley.DefaultRetryPolicy;
 import com.codecollection.modernbutton.ModernButton;
 import com.android.volley.NetworkResponse;
@@ -43,11 +44,11 @@ public final class RemittanceCallback implements ModernButton.OnProgressComplete
     @Override
     public void onProgressComplete() {
         RemittanceActivity activity = this.activity;
-        String recNumber = androidx.fragment.app.InputText.read(activity.recipientNumberField);
-        String recName = androidx.fragment.app.InputText.read(activity.recipientNameField);
-        String amount = androidx.fragment.app.InputText.read(activity.transferAmountField);
-        String senderNumber = androidx.fragment.app.InputText.read(activity.senderNumberField);
-        String senderName = androidx.fragment.app.InputText.read(activity.senderNameField);
+        String recNumber = InputText.read(activity.recipientNumberField);
+        String recName = InputText.read(activity.recipientNameField);
+        String amount = InputText.read(activity.transferAmountField);
+        String senderNumber = InputText.read(activity.senderNumberField);
+        String senderName = InputText.read(activity.senderNameField);
 
         if (recNumber.isEmpty()) {
             activity.recipientNumberField.setError("Required...");

@@ -1,5 +1,6 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.utils.InputText;
 import com.android.volley.DefaultRetryPolicy;
 import com.codecollection.modernbutton.ModernButton;
 import com.android.volley.NetworkResponse;
@@ -30,8 +31,8 @@ public final class SendMoneyActionListener implements ModernButton.OnProgressCom
     @Override
     public void onProgressComplete() {
         SendMoney sendMoney = this.sendMoney;
-        String accountNumber = androidx.fragment.app.InputText.read(sendMoney.accountNumberInput);
-        String amount = androidx.fragment.app.InputText.read(sendMoney.amountInput);
+        String accountNumber = InputText.read(sendMoney.accountNumberInput);
+        String amount = InputText.read(sendMoney.amountInput);
         if (accountNumber.isEmpty()) {
             sendMoney.accountNumberInput.setError("Required...");
             sendMoney.accountNumberInput.requestFocus();

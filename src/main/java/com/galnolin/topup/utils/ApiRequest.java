@@ -1,4 +1,4 @@
-package network;
+package com.galnolin.topup.utils;
 
 import android.content.Context;
 

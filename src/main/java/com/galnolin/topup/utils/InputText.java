@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package com.galnolin.topup.utils;
 
 import android.widget.EditText;
 

@@ -1,4 +1,4 @@
-package listeners;
+package com.galnolin.topup.extras;
 
 import android.os.Bundle;
 import android.view.View;
@@ -7,22 +7,19 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.galnolin.topup.auth.PinInputActivity;
 import com.galnolin.topup.auth.PinResponseHandler;
-import com.galnolin.topup.extras.RegistrationConfirmationBottomSheet;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The confirm button of the registration sheet (mode 2): sends the sheet's data to the register
+ * The confirm button of the registration sheet: sends the sheet's data to the register
  * URL; PinResponseHandler handles the reply.
  */
-public final class GatewayClickListener implements View.OnClickListener {
-    public final int mode;
+public final class RegistrationConfirmClickListener implements View.OnClickListener {
     public final RegistrationConfirmationBottomSheet sheet;
     public final Bundle bundle;
 
-    public GatewayClickListener(int mode, RegistrationConfirmationBottomSheet sheet, Bundle bundle) {
-        this.mode = mode;
+    public RegistrationConfirmClickListener(RegistrationConfirmationBottomSheet sheet, Bundle bundle) {
         this.sheet = sheet;
         this.bundle = bundle;
     }
