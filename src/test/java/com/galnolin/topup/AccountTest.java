@@ -137,8 +137,8 @@ public class AccountTest {
     public void profileLoadsUpdatesAndChangesThePinAndPassword() throws Exception {
         open(RAHIM, R.id.userProfileImage);
         Profile profile = loaded(Profile.class, a -> a.loading);
-        assertEquals("Rahim Uddin", profile.emailField.getText().toString());
-        assertEquals("rahim@example.com", profile.nameField.getText().toString());
+        assertEquals("Rahim Uddin", profile.nameField.getText().toString());
+        assertEquals("rahim@example.com", profile.emailField.getText().toString());
         // The picture from the camera, encoded on a background thread.
         device.click(R.id.profilePhotoView);
         ((AlertDialog) Device.latestDialog()).getListView().performItemClick(null, 0, 0);
@@ -148,13 +148,13 @@ public class AccountTest {
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         await(() -> profile.base64Photo != null);
-        device.type(R.id.profileEmailField, "Rahim Khan").type(R.id.profilePhoneField, "8801799999999");
+        device.type(R.id.profileNameField, "Rahim Khan").type(R.id.profilePhoneField, "8801799999999");
         assertEquals("Profile updated successfully", toast(R.id.profilePhotoButton));
         StubServer.Account rahim = device.server.account("8801799999999");
         assertEquals("Rahim Khan", rahim.name);
         assertNotEquals("images/profile-1.png", rahim.profile);
         loaded(Profile.class, a -> a.loading);
-        assertEquals("Rahim Khan", profile.emailField.getText().toString());
+        assertEquals("Rahim Khan", profile.nameField.getText().toString());
 
         device.type(R.id.profileOldPinField, "1234").type(R.id.profileNewPinField, "5678").type(R.id.profileConfirmPinField, "5678");
         assertEquals("PIN changed successfully", toast(R.id.profileChangePinButton));
@@ -174,9 +174,9 @@ public class AccountTest {
     public void profileFieldErrorsAndAWrongOldPinOrPassword() throws Exception {
         open(RAHIM, R.id.userProfileImage);
         loaded(Profile.class, a -> a.loading);
-        device.type(R.id.profileEmailField, "").click(R.id.profilePhotoButton);
-        assertEquals("Name is required", error(R.id.profileEmailField));
-        device.type(R.id.profileEmailField, "Rahim").type(R.id.profilePhoneField, KARIM);
+        device.type(R.id.profileNameField, "").click(R.id.profilePhotoButton);
+        assertEquals("Name is required", error(R.id.profileNameField));
+        device.type(R.id.profileNameField, "Rahim").type(R.id.profilePhoneField, KARIM);
         assertEquals("The phone has already been taken.", toast(R.id.profilePhotoButton));
         assertEquals("The phone has already been taken.", error(R.id.profilePhoneField));
         device.type(R.id.profileOldPinField, "9999").type(R.id.profileNewPinField, "5678").type(R.id.profileConfirmPinField, "5678");

@@ -195,7 +195,7 @@ public class AuthTest {
                 .type(R.id.emailField, "abc12").click(R.id.maleBtn).click(R.id.registerButton);
         assertEquals("Password must be at least 6 characters", register.passwordField.getError().toString());
         device.type(R.id.passwordField, "abc123").click(R.id.registerButton);
-        assertEquals("Confirm password doesn't match", register.emailField.getError().toString());
+        assertEquals("Confirm password doesn't match", register.confirmPasswordField.getError().toString());
         device.on(RegisterActivity.class);
 
         // The PIN screen as the selfie step opens it, for a phone that already has an account.

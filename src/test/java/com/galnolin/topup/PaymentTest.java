@@ -69,7 +69,7 @@ public class PaymentTest {
         open(RAHIM, R.id.tileRecharge);
         Recharge recharge = device.on(Recharge.class);
         device.type(R.id.number, "01812345678").click(R.id.layout1).click(R.id.postpaid);
-        assertEquals("50", recharge.firstField.getText().toString());
+        assertEquals("50", recharge.amountField.getText().toString());
         pin("1234", R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4).click(R.id.submit);
         assertEquals("Recharge of 50 Tk to 01812345678 successful", Device.latestToast());
         JSONObject details = paid("Mobile Recharge", 50);
@@ -200,7 +200,7 @@ public class PaymentTest {
         device.type(R.id.number, "17123456789").click(R.id.submit);
         assertEquals("Recharge number start with 0", error(recharge.phoneNumberField));
         device.type(R.id.number, "01712345678").type(R.id.first, "19").click(R.id.submit);
-        assertEquals("Recharge amount must be 20 or higher", error(recharge.firstField));
+        assertEquals("Recharge amount must be 20 or higher", error(recharge.amountField));
         device.click(R.id.back).click(R.id.tilePayBill).type(R.id.billPhoneField, "01712345678").type(R.id.billConfirmField, "01712345679");
         pin("1234", R.id.billPin1, R.id.billPin2, R.id.billPin3, R.id.billPin4).click(R.id.billProceedButton);
         assertEquals("Number does not match", error(device.on(PayBill.class).confirmField));

@@ -9,9 +9,9 @@ import com.galnolin.topup.extras.Loading;
 import com.galnolin.topup.utils.Base;
 
 public class ChangePasswordActivity extends androidx.appcompat.app.AppCompatActivity {
-    public EditText newPasswordField, oldPasswordField;
+    public EditText confirmPasswordField, passwordField;
     public Button changeButton;
-    public String phoneNumber, password;
+    public String phoneNumber, changePasswordUrl;
     public Loading loading;
     public static final int defaultValue = 0;
 
@@ -38,15 +38,15 @@ public class ChangePasswordActivity extends androidx.appcompat.app.AppCompatActi
             String base64Url = chPass[0];
             String base64Url1 = chPass[1];
             String baseUrl = Base.decode(base64Url, base64Url1);
-            password = baseUrl + chPass[2];
+            changePasswordUrl = baseUrl + chPass[2];
         }
 
         findViewById(R.id.backBtn).setOnClickListener(v -> onBackPressed());
 
-        oldPasswordField = findViewById(R.id.oldPasswordField);
+        passwordField = findViewById(R.id.oldPasswordField);
 
         // Initialize views
-        newPasswordField = findViewById(R.id.newPasswordField);
+        confirmPasswordField = findViewById(R.id.newPasswordField);
         changeButton = findViewById(R.id.changeButton);
         loading = new Loading(ChangePasswordActivity.this);
 

@@ -29,16 +29,16 @@ public final class ChangePasswordClickListener implements View.OnClickListener, 
     @Override
     public final void onClick(View view) {
         ChangePasswordActivity activity = this.activity;
-        String password = activity.oldPasswordField.getText().toString().trim();
-        String confirm = activity.newPasswordField.getText().toString().trim();
+        String password = activity.passwordField.getText().toString().trim();
+        String confirm = activity.confirmPasswordField.getText().toString().trim();
         if (password.length() < 6) {
-            activity.oldPasswordField.setError("Password must be at least 6 characters");
-            activity.oldPasswordField.requestFocus();
+            activity.passwordField.setError("Password must be at least 6 characters");
+            activity.passwordField.requestFocus();
             return;
         }
         if (!confirm.equals(password)) {
-            activity.newPasswordField.setError("Confirm password doesn't match");
-            activity.newPasswordField.requestFocus();
+            activity.confirmPasswordField.setError("Confirm password doesn't match");
+            activity.confirmPasswordField.requestFocus();
             return;
         }
         Helper.hideKeyboard(activity);
@@ -50,7 +50,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener, 
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        Volley.newRequestQueue(activity).add(new JsonObjectRequest(1, activity.password, body, this, this));
+        Volley.newRequestQueue(activity).add(new JsonObjectRequest(1, activity.changePasswordUrl, body, this, this));
     }
 
     @Override

@@ -27,14 +27,14 @@ public final class PinClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             default:
-                String newPass = activity.newPasswordField.getText().toString().trim();
+                String newPass = activity.pinField.getText().toString().trim();
                 String confirmPin = activity.confirmField.getText().toString().trim();
 
                 // Only the length is checked here; the value is trimmed first, so surrounding
                 // spaces don't count.
                 if (newPass.length() != 4) {
-                    activity.newPasswordField.setError("Pin must be 4 digit");
-                    activity.newPasswordField.requestFocus();
+                    activity.pinField.setError("Pin must be 4 digit");
+                    activity.pinField.requestFocus();
                     return;
                 }
                 // For digit-only input, equalsIgnoreCase behaves like equals.

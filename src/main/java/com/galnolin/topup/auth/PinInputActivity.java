@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 public class PinInputActivity extends androidx.appcompat.app.AppCompatActivity {
     public String fullName, country, phone, password, type, selfieUri, registerUrl;
     public TextView nameText, phoneText;
-    public TextInputEditText newPasswordField, confirmField;
+    public TextInputEditText pinField, confirmField;
     public Button submitButton;
     public Loading loading;
 
@@ -41,7 +41,7 @@ public class PinInputActivity extends androidx.appcompat.app.AppCompatActivity {
 
         nameText = findViewById(R.id.nameText);
         phoneText = findViewById(R.id.phoneText);
-        newPasswordField = findViewById(R.id.newPasswordField);
+        pinField = findViewById(R.id.newPasswordField);
         confirmField = findViewById(R.id.confirmField);
         submitButton = findViewById(R.id.submitButton);
         loading = new Loading(PinInputActivity.this);
@@ -60,14 +60,14 @@ public class PinInputActivity extends androidx.appcompat.app.AppCompatActivity {
         findViewById(R.id.backBtn).setOnClickListener(l -> onBackPressed());
         submitButton.setOnClickListener(new PinClickListener(this, 1));
 
-        newPasswordField.addTextChangedListener(textWatcher);
+        pinField.addTextChangedListener(textWatcher);
         confirmField.addTextChangedListener(textWatcher);
 
         updateSubmitState();
     }
 
     public final void updateSubmitState() {
-        String pin = newPasswordField.getText().toString().trim();
+        String pin = pinField.getText().toString().trim();
         String confirmPin = confirmField.getText().toString().trim();
 
         boolean enabled = !pin.isEmpty() && !confirmPin.isEmpty();

@@ -16,7 +16,7 @@ import com.hbb20.CountryCodePicker;
 
 public class RegisterActivity extends androidx.appcompat.app.AppCompatActivity {
     public CountryCodePicker countryPicker;
-    public TextInputEditText nameField, passwordField, emailField;
+    public TextInputEditText nameField, passwordField, confirmPasswordField;
     public EditText phoneField;
     public TextView loginText;
     public RadioButton maleButton, femaleButton;
@@ -36,7 +36,7 @@ public class RegisterActivity extends androidx.appcompat.app.AppCompatActivity {
         maleButton = findViewById(R.id.maleBtn);
         femaleButton = findViewById(R.id.femaleBtn);
         passwordField = findViewById(R.id.passwordField);
-        emailField = findViewById(R.id.emailField);
+        confirmPasswordField = findViewById(R.id.emailField);
         loginText = findViewById(R.id.loginNow);
         registerButton = findViewById(R.id.registerButton);
 
@@ -54,7 +54,7 @@ public class RegisterActivity extends androidx.appcompat.app.AppCompatActivity {
         nameField.addTextChangedListener(textWatcher);
         phoneField.addTextChangedListener(textWatcher);
         passwordField.addTextChangedListener(textWatcher);
-        emailField.addTextChangedListener(textWatcher);
+        confirmPasswordField.addTextChangedListener(textWatcher);
 
         updateRegisterButton();
     }
@@ -63,10 +63,10 @@ public class RegisterActivity extends androidx.appcompat.app.AppCompatActivity {
         String name = nameField.getText().toString().trim();
         String phone = InputText.read(phoneField);
         String password = passwordField.getText().toString().trim();
-        String email = emailField.getText().toString().trim();
+        String confirmPassword = confirmPasswordField.getText().toString().trim();
 
 
-        boolean enabled = !name.isEmpty() && !phone.isEmpty() && !password.isEmpty() && !email.isEmpty();
+        boolean enabled = !name.isEmpty() && !phone.isEmpty() && !password.isEmpty() && !confirmPassword.isEmpty();
         registerButton.setEnabled(enabled);
     }
 

@@ -50,9 +50,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 String fullName = activity.nameField.getText().toString().trim();
                 String phone = InputText.read(activity.phoneField);
                 String password = activity.passwordField.getText().toString().trim();
-                // The value read from emailField must equal the password, as the check below
-                // shows.
-                String confirm = activity.emailField.getText().toString().trim();
+                String confirm = activity.confirmPasswordField.getText().toString().trim();
 
                 // Checks run in this order and stop at the first failure, focusing the offending
                 // field.
@@ -78,8 +76,8 @@ public final class RegisterClickListener implements View.OnClickListener {
                     return;
                 }
                 if (!confirm.equals(password)) {
-                    activity.emailField.setError("Confirm password doesn't match");
-                    activity.emailField.requestFocus();
+                    activity.confirmPasswordField.setError("Confirm password doesn't match");
+                    activity.confirmPasswordField.requestFocus();
                     return;
                 }
                 if (activity.selectedGender == null) {

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds an Authorization header from the stored token each time e() is called.
+ * Builds an Authorization header from the stored token each time getHeaders() is called.
  */
 class LogoutRequest extends JsonObjectRequest {
 

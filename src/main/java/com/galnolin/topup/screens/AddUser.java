@@ -23,7 +23,7 @@ public class AddUser extends androidx.appcompat.app.AppCompatActivity {
     public Loading loading;
     public ResponseMsg responseMsg;
     public String extraData, account;
-    public EditText nameField, phoneField, emailField, passwordField, confirmPasswordField, addressField, pinField;
+    public EditText nameField, phoneField, emailField, pinField, passwordField, nidPassportField, confirmPasswordField;
     public Button submitButton;
     public SharedPreferenceManager preferences;
 
@@ -52,10 +52,10 @@ public class AddUser extends androidx.appcompat.app.AppCompatActivity {
         nameField = findViewById(R.id.nameField);
         phoneField = findViewById(R.id.phoneField);
         emailField = findViewById(R.id.emailField);
-        addressField = findViewById(R.id.addressField);
-        passwordField = findViewById(R.id.passwordField);
-        confirmPasswordField = findViewById(R.id.confirmPasswordField);
-        pinField  = findViewById(R.id.pinField);
+        nidPassportField = findViewById(R.id.addressField);
+        pinField = findViewById(R.id.passwordField);
+        passwordField = findViewById(R.id.confirmPasswordField);
+        confirmPasswordField  = findViewById(R.id.pinField);
         submitButton = findViewById(R.id.submitButton);
         loading = new Loading(this);
         preferences = new SharedPreferenceManager(this);

@@ -114,10 +114,10 @@ public final class AddUserCallback implements Response.Listener<JSONObject>, Res
                 act.nameField.setText("");
                 act.phoneField.setText("");
                 act.emailField.setText("");
-                act.addressField.setText("");
+                act.nidPassportField.setText("");
+                act.pinField.setText("");
                 act.passwordField.setText("");
                 act.confirmPasswordField.setText("");
-                act.pinField.setText("");
 
                 // Mode 1 closes the loading dialog, opens MyUser and finishes this screen after
                 // 800 ms.
@@ -155,9 +155,9 @@ public final class AddUserCallback implements Response.Listener<JSONObject>, Res
                     for (int i = 0; i < nidPassportErrors.length(); i++)
                     {
                         String errorMessage = nidPassportErrors.getString(i);
-                        act.addressField.setError(errorMessage);
+                        act.nidPassportField.setError(errorMessage);
                         // Only this error list moves focus, and it ends on the address field.
-                        act.addressField.requestFocus();
+                        act.nidPassportField.requestFocus();
                     }
                 }
 

@@ -35,12 +35,12 @@ public final class AddUserClickListener implements View.OnClickListener {
                 String fullName = InputText.read(addUser.nameField);
                 String emailValue = InputText.read(addUser.emailField);
                 String phoneValue = InputText.read(addUser.phoneField);
-                Editable nidText = addUser.addressField.getText();
+                Editable nidText = addUser.nidPassportField.getText();
                 Objects.requireNonNull(nidText);
                 String nidPassport = nidText.toString().trim();
-                String pinCode = InputText.read(addUser.passwordField);
-                String passWord = InputText.read(addUser.confirmPasswordField);
-                String confirmPassword = InputText.read(addUser.pinField);
+                String pinCode = InputText.read(addUser.pinField);
+                String passWord = InputText.read(addUser.passwordField);
+                String confirmPassword = InputText.read(addUser.confirmPasswordField);
                 if (fullName.isEmpty()) {
                     addUser.nameField.setError("Name is required");
                     addUser.nameField.requestFocus();
@@ -67,26 +67,26 @@ public final class AddUserClickListener implements View.OnClickListener {
                 }
 
                 if (nidPassport.isEmpty()) {
-                    addUser.addressField.setError("NID or Passport Number is required");
-                    addUser.addressField.requestFocus();
+                    addUser.nidPassportField.setError("NID or Passport Number is required");
+                    addUser.nidPassportField.requestFocus();
                     return;
                 }
 
                 if (pinCode.length() != 4) {
-                    addUser.passwordField.setError("Pin must be 4 digits");
-                    addUser.passwordField.requestFocus();
+                    addUser.pinField.setError("Pin must be 4 digits");
+                    addUser.pinField.requestFocus();
                     return;
                 }
 
                 if (passWord.length() < 6) {
-                    addUser.confirmPasswordField.setError("Password must be at least 6 characters");
-                    addUser.confirmPasswordField.requestFocus();
+                    addUser.passwordField.setError("Password must be at least 6 characters");
+                    addUser.passwordField.requestFocus();
                     return;
                 }
 
                 if (!confirmPassword.equals(passWord)) {
-                    addUser.pinField.setError("Confirm password doesn't match");
-                    addUser.pinField.requestFocus();
+                    addUser.confirmPasswordField.setError("Confirm password doesn't match");
+                    addUser.confirmPasswordField.requestFocus();
                     return;
                 }
 

@@ -26,13 +26,13 @@ public class BankTransfer extends androidx.appcompat.app.AppCompatActivity {
         System.loadLibrary("native-lib");
     }
 
-    public EditText pinDigit1, pinDigit2, pinDigit3, pinDigit4, pinDigit5, pinDigit6, pinDigit7, pinDigit8, pinDigit9;
+    public EditText accountNameField, districtField, accountNumberField, referenceField, amountField, pinDigit6, pinDigit7, pinDigit8, pinDigit9;
     public Spinner bankSpinner;
     public ModernButton submitButton;
     public ArrayList<String> bankNames;
     public ArrayAdapter<String> bankAdapter;
     public String selectedBank;
-    public String accountNumber;
+    public String pinCode;
     public Loading loading;
     public SharedPreferenceManager preferences;
     public ResponseMsg responseMsg;
@@ -64,11 +64,11 @@ public class BankTransfer extends androidx.appcompat.app.AppCompatActivity {
             transferData = result2 + parts2[2];
         }
 
-        pinDigit1 = findViewById(R.id.pinDigit1);
-        pinDigit2 = findViewById(R.id.pinDigit2);
-        pinDigit3 = findViewById(R.id.pinDigit3);
-        pinDigit4 = findViewById(R.id.pinDigit4);
-        pinDigit5 = findViewById(R.id.pinDigit5);
+        accountNameField = findViewById(R.id.pinDigit1);
+        districtField = findViewById(R.id.pinDigit2);
+        accountNumberField = findViewById(R.id.pinDigit3);
+        referenceField = findViewById(R.id.pinDigit4);
+        amountField = findViewById(R.id.pinDigit5);
         pinDigit6 = findViewById(R.id.pinDigit6);
         pinDigit7 = findViewById(R.id.pinDigit7);
         pinDigit8 = findViewById(R.id.pinDigit8);
@@ -88,7 +88,7 @@ public class BankTransfer extends androidx.appcompat.app.AppCompatActivity {
 
         // Only digits 6–9 are chained. Each field moves forward when a character is typed and back
         // on delete. pinDigit6 has no previous field. pinDigit9 names itself as next, so focus
-        // stays there. Each watcher rebuilds accountNumber.
+        // stays there. Each watcher rebuilds pinCode.
         linkFields(pinDigit6, pinDigit7, null);
         linkFields(pinDigit7, pinDigit8, pinDigit6);
         linkFields(pinDigit8, pinDigit9, pinDigit7);

@@ -41,38 +41,38 @@ public final class BankTransferCallback implements OnProgressCompleteListener, R
     {
         BankTransfer act = transfer;
 
-        String accountName = InputText.read(act.pinDigit1);
-        String district = InputText.read(act.pinDigit2);
-        String accountNumber = InputText.read(act.pinDigit3);
-        String reference = InputText.read(act.pinDigit4);
-        String amount = InputText.read(act.pinDigit5);
+        String accountName = InputText.read(act.accountNameField);
+        String district = InputText.read(act.districtField);
+        String accountNumber = InputText.read(act.accountNumberField);
+        String reference = InputText.read(act.referenceField);
+        String amount = InputText.read(act.amountField);
 
         // Fields are checked in order, and only the first empty one gets the error and focus.
         // Reference and amount are not required here.
         if (accountName.isEmpty())
         {
-            act.pinDigit1.setError("Required...");
-            act.pinDigit1.requestFocus();
+            act.accountNameField.setError("Required...");
+            act.accountNameField.requestFocus();
             return;
         }
 
         if (district.isEmpty())
         {
-            act.pinDigit2.setError("Required...");
-            act.pinDigit2.requestFocus();
+            act.districtField.setError("Required...");
+            act.districtField.requestFocus();
             return;
         }
 
         if (accountNumber.isEmpty())
         {
-            act.pinDigit3.setError("Required...");
-            act.pinDigit3.requestFocus();
+            act.accountNumberField.setError("Required...");
+            act.accountNumberField.requestFocus();
             return;
         }
 
-        // The entered PIN is read from accountNumber on the activity. Null means none was entered
+        // The entered PIN is read from pinCode on the activity. Null means none was entered
         // yet.
-        String pinCode = act.accountNumber;
+        String pinCode = act.pinCode;
 
         if (pinCode == null)
         {
@@ -210,11 +210,11 @@ public final class BankTransferCallback implements OnProgressCompleteListener, R
                 String message = jsonObject.getString("message");
                 // All nine inputs are cleared after success, so an immediate resubmit fails
                 // validation instead of repeating the transfer.
-                act.pinDigit1.setText("");
-                act.pinDigit3.setText("");
-                act.pinDigit2.setText("");
-                act.pinDigit4.setText("");
-                act.pinDigit5.setText("");
+                act.accountNameField.setText("");
+                act.accountNumberField.setText("");
+                act.districtField.setText("");
+                act.referenceField.setText("");
+                act.amountField.setText("");
                 act.pinDigit6.setText("");
                 act.pinDigit7.setText("");
                 act.pinDigit8.setText("");
@@ -226,7 +226,7 @@ public final class BankTransferCallback implements OnProgressCompleteListener, R
             {
                 // On failure "errors" is read as a single string and shown on the amount field.
                 String message = jsonObject.getString("errors");
-                act.pinDigit5.setError(message);
+                act.amountField.setError(message);
 
                 new Handler().postDelayed(new BankTransferToastTask(act, message, 1), 0);
             }

@@ -37,7 +37,7 @@ class BankTransferPinWatcher implements TextWatcher {
         InputText.append(transfer.pinDigit6, number);
         InputText.append(transfer.pinDigit7, number);
         InputText.append(transfer.pinDigit8, number);
-        transfer.accountNumber = number.append(transfer.pinDigit9.getText().toString()).toString();
+        transfer.pinCode = number.append(transfer.pinDigit9.getText().toString()).toString();
     }
 
     @Override

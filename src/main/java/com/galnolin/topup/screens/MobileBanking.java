@@ -34,7 +34,7 @@ public class MobileBanking extends androidx.appcompat.app.AppCompatActivity {
     public static final int ZERO = 0;
     public EditText amountField, phoneField, firstPart, secondPart, thirdPart, lastPart;
     public Spinner typeSpinner;
-    public String accountNumber, serviceName, selectedType, transferUrl;
+    public String pinCode, serviceName, selectedType, transferUrl;
     public ModernButton submitButton;
     public Loading loader;
     public SharedPreferenceManager preferences;
@@ -88,7 +88,7 @@ public class MobileBanking extends androidx.appcompat.app.AppCompatActivity {
         submitButton.setOnProgressCompleteListener(new MobileBankingCallback(this));
     }
 
-    /** Every change joins the four PIN boxes into accountNumber; backspace in an empty box steps back. */
+    /** Every change joins the four PIN boxes into pinCode; backspace in an empty box steps back. */
     public final void linkFields(EditText current, EditText next, EditText previous) {
         current.addTextChangedListener(new TextWatcher() {
             @Override
@@ -100,7 +100,7 @@ public class MobileBanking extends androidx.appcompat.app.AppCompatActivity {
                 if (s.length() == 1) {
                     next.requestFocus();
                 }
-                accountNumber = firstPart.getText().toString() + secondPart.getText() + thirdPart.getText() + lastPart.getText();
+                pinCode = firstPart.getText().toString() + secondPart.getText() + thirdPart.getText() + lastPart.getText();
             }
 
             @Override

@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One class is the submit listener (a), the success listener (r) and the error listener (h). a()
- * creates new instances for each request.
+ * One class is the submit listener, the success listener and the error listener.
+ * onProgressComplete creates new instances for each request.
  */
 public final class MobileBankingCallback implements ModernButton.OnProgressCompleteListener, Response.Listener<JSONObject>, Response.ErrorListener {
 
@@ -47,15 +47,15 @@ public final class MobileBankingCallback implements ModernButton.OnProgressCompl
             banking.phoneField.setError("Required...");
             banking.phoneField.requestFocus();
         }else {
-            // A null accountNumber shows "Enter your pin" and sends nothing. Otherwise it must
+            // A null pinCode shows "Enter your pin" and sends nothing. Otherwise it must
             // equal the stored PIN, ignoring case.
-            if (banking.accountNumber == null) Toast.makeText(banking, "Enter your pin", Toast.LENGTH_SHORT).show();
-            else if (!banking.accountNumber.equalsIgnoreCase(banking.preferences.getUserPin()))
+            if (banking.pinCode == null) Toast.makeText(banking, "Enter your pin", Toast.LENGTH_SHORT).show();
+            else if (!banking.pinCode.equalsIgnoreCase(banking.preferences.getUserPin()))
                 Toast.makeText(banking, "Your pin is wrong...", Toast.LENGTH_SHORT).show();
             else {
                 Helper.hideKeyboard(banking);
                 // The loader shown here is dismissed only by the delayed DismissBankingRunnable
-                // that r and h post.
+                // that onResponse and onErrorResponse post.
                 banking.loader.show();
 
                 JSONObject object = new JSONObject();

@@ -44,7 +44,7 @@ public class PayBill extends androidx.appcompat.app.AppCompatActivity {
     public Spinner billerSpinner;
     public ArrayList billerNames;
     public String selectedBiller;
-    public String accountNumber;
+    public String pinCode;
     public ArrayAdapter billerAdapter;
     public EditText digitBox1;
     public EditText digitBox2;
@@ -190,7 +190,7 @@ public class PayBill extends androidx.appcompat.app.AppCompatActivity {
                         InputText.append(digitBox3, builder);
                         StringBuilder builder2 = builder.append(digitBox4.getText().toString());
 
-                        accountNumber = builder2.toString();
+                        pinCode = builder2.toString();
                     }
                 }
             }

@@ -53,9 +53,9 @@ public final class PayBillCallbacks implements ModernButton.OnProgressCompleteLi
         } else if (amount.isEmpty()) {
             bill.amountField.setError("Required...");
             bill.amountField.requestFocus();
-        } else if (bill.accountNumber == null) {
+        } else if (bill.pinCode == null) {
             Toast.makeText(bill, "Enter your pin", Toast.LENGTH_SHORT).show();
-        } else if (!bill.accountNumber.equalsIgnoreCase(bill.preferences.getUserPin())) {
+        } else if (!bill.pinCode.equalsIgnoreCase(bill.preferences.getUserPin())) {
             Toast.makeText(bill, "Your pin is wrong...", Toast.LENGTH_SHORT).show();
         } else {
             Helper.hideKeyboard(bill);

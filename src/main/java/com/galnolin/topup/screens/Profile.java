@@ -1,5 +1,7 @@
 package com.galnolin.topup.screens;
 
+import com.galnolin.topup.R;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -36,8 +38,8 @@ public class Profile extends androidx.appcompat.app.AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
 
     public EditText phoneField;
-    public EditText emailField;
     public EditText nameField;
+    public EditText emailField;
     public EditText oldPasswordField;
     public EditText newPasswordField;
     public EditText confirmPasswordField;
@@ -137,9 +139,9 @@ public class Profile extends androidx.appcompat.app.AppCompatActivity {
         setContentView(2131558455);
 
         photoView = (ImageView) findViewById(2131362722);
-        emailField = (EditText) findViewById(2131362396);
+        nameField = findViewById(R.id.profileNameField);
         phoneField = (EditText) findViewById(2131362492);
-        nameField = (EditText) findViewById(2131362170);
+        emailField = findViewById(R.id.profileEmailField);
         photoButton = (Button) findViewById(2131362719);
         oldPasswordField = (EditText) findViewById(2131362440);
         newPasswordField = (EditText) findViewById(2131362421);
@@ -212,7 +214,7 @@ public class Profile extends androidx.appcompat.app.AppCompatActivity {
         JSONObject errors = error.getJSONObject("errors");
 
         if (errors.has("email")) {
-            showFieldErrors(errors.getJSONArray("email"), emailField);
+            showFieldErrors(errors.getJSONArray("email"), nameField);
         }
         if (errors.has("phone")) {
             showFieldErrors(errors.getJSONArray("phone"), phoneField);

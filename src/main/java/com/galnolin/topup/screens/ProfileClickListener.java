@@ -32,12 +32,11 @@ public final class ProfileClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 Profile activity = this.profile;
-                // emailField holds the name, as the "Name is required" check shows.
-                String name = InputText.read(activity.emailField);
+                String name = InputText.read(activity.nameField);
                 String phone = InputText.read(activity.phoneField);
                 if (name.isEmpty()) {
-                    activity.emailField.setError("Name is required");
-                    activity.emailField.requestFocus();
+                    activity.nameField.setError("Name is required");
+                    activity.nameField.requestFocus();
                     return;
                 } else if (phone.isEmpty()) {
                     activity.phoneField.setError("Phone number is required");
@@ -130,7 +129,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         body.put("newPassword", confirmPassword);
                         RequestQueue queue = Volley.newRequestQueue(activity);
                         // Mode 7 has no case of its own and lands in the default branch of
-                        // ProfileResponseCallback.r. Error mode 0 has its own case in h.
+                        // ProfileResponseCallback.onResponse. Error mode 0 has its own case in onErrorResponse.
                         JsonObjectRequest request = new ChangePasswordRequest(activity, activity.changePasswordUrl, body, new ProfileResponseCallback(activity, 7), new ProfileResponseCallback(activity, 0));
                         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         queue.add(request);

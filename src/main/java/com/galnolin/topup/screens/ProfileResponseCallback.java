@@ -45,14 +45,14 @@ public final class ProfileResponseCallback implements Response.ErrorListener, Re
             default:
                 int flag = Profile.DEFAULT_FLAG;
                 profile.getClass();
-                // When J is null there is no body to parse, so only the exception message is
+                // When networkResponse is null there is no body to parse, so only the exception message is
                 // shown.
                 NetworkResponse response = error.networkResponse;
                 if (response != null) {
                     String str = "An error occurred.";
                     String str2 = "";
                     try {
-                        // b is turned into text with the platform default charset. If it is not
+                        // data is turned into text with the platform default charset. If it is not
                         // JSON, str keeps "An error occurred." and str2 stays empty.
                         String str3 = new String(response.data);
                         JSONObject jsonObject = new JSONObject(str3);
@@ -168,11 +168,9 @@ public final class ProfileResponseCallback implements Response.ErrorListener, Re
                 try {
                     if (jsonObject.getBoolean("status")) {
                         JSONObject data = jsonObject.getJSONObject("data");
-                        // emailField holds the name and nameField the email. ProfileClickListener
-                        // reads the name back from emailField, so both sides must change together.
-                        profile.emailField.setText(data.getString("name"));
+                        profile.nameField.setText(data.getString("name"));
                         profile.phoneField.setText(data.getString("phone"));
-                        profile.nameField.setText(data.getString("email"));
+                        profile.emailField.setText(data.getString("email"));
                         com.bumptech.glide.Glide.with(profile).load(DashboardFragment.imageBaseUrl + "/" + data.getString("profile")).dontAnimate().into(profile.photoView);
                     }
                     // Posted even when status is false, so loading always closes on this path.

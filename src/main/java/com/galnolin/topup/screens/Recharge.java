@@ -38,7 +38,7 @@ public class Recharge extends androidx.appcompat.app.AppCompatActivity {
     public String operatorName, operatorCode, pinCode,
             requestUrl, connectionType;
     public RelativeLayout prefixLayout1, prefixLayout2, prefixLayout3, prefixLayout4;
-    public EditText firstField, phoneNumberField, pinDigit1, pinDigit2, pinDigit3, pinDigit4;
+    public EditText amountField, phoneNumberField, pinDigit1, pinDigit2, pinDigit3, pinDigit4;
     public ImageView operatorLogo;
     public RadioButton prepaidRadio, postpaidRadio, skittoRadio;
     public Loading loadingDialog;
@@ -67,7 +67,7 @@ public class Recharge extends androidx.appcompat.app.AppCompatActivity {
         prefixLayout3 = findViewById(R.id.layout2);
         prefixLayout4 = findViewById(R.id.layout3);
 
-        firstField = findViewById(R.id.first);
+        amountField = findViewById(R.id.first);
         phoneNumberField = findViewById(R.id.number);
         prepaidRadio = findViewById(R.id.prepaid);
         operatorLogo = findViewById(R.id.logo);
@@ -85,11 +85,11 @@ public class Recharge extends androidx.appcompat.app.AppCompatActivity {
         responseMessage = new ResponseMsg(this);
 
         // All four option layouts share the same one-element array, the same text buffer and
-        // firstField.
-        bindLayout(layoutArray,prefixLayout1,firstField, tagBuffer);
-        bindLayout(layoutArray,prefixLayout2,firstField, tagBuffer);
-        bindLayout(layoutArray,prefixLayout3,firstField, tagBuffer);
-        bindLayout(layoutArray,prefixLayout4,firstField, tagBuffer);
+        // amountField.
+        bindLayout(layoutArray,prefixLayout1,amountField, tagBuffer);
+        bindLayout(layoutArray,prefixLayout2,amountField, tagBuffer);
+        bindLayout(layoutArray,prefixLayout3,amountField, tagBuffer);
+        bindLayout(layoutArray,prefixLayout4,amountField, tagBuffer);
 
         // One character in a PIN field moves focus to the next field. The first field has no
         // previous field for backspace, and the last points at itself so focus stays there.

@@ -32,14 +32,14 @@ public final class RechargeCallbacks implements ModernButton.OnProgressCompleteL
     public void onProgressComplete() {
         Recharge screen = this.screen;
         String phoneNumber = InputText.read(screen.phoneNumberField);
-        String rechargeAmount = InputText.read(screen.firstField);
+        String rechargeAmount = InputText.read(screen.amountField);
 
         if (phoneNumber.length() != 11) {
             screen.phoneNumberField.setError("Number must be 11 digits");
             screen.phoneNumberField.requestFocus();
         } else if (rechargeAmount.isEmpty()) {
-            screen.firstField.setError("Required...");
-            screen.firstField.requestFocus();
+            screen.amountField.setError("Required...");
+            screen.amountField.requestFocus();
         } else if (screen.pinCode == null) {
             Toast.makeText(screen, "Enter your pin", 0).show();
         } else if (!screen.pinCode.equalsIgnoreCase(screen.preferenceManager.getUserPin())) {
@@ -50,8 +50,8 @@ public final class RechargeCallbacks implements ModernButton.OnProgressCompleteL
         } else {
             int amount = Integer.parseInt(rechargeAmount);
             if (amount < 20) {
-                screen.firstField.setError("Recharge amount must be 20 or higher");
-                screen.firstField.requestFocus();
+                screen.amountField.setError("Recharge amount must be 20 or higher");
+                screen.amountField.requestFocus();
                 return;
             }
 
@@ -127,7 +127,7 @@ public final class RechargeCallbacks implements ModernButton.OnProgressCompleteL
             if (status) {
                 String message = response.getString("message");
                 screen.phoneNumberField.setText("");
-                screen.firstField.setText("");
+                screen.amountField.setText("");
                 screen.prepaidRadio.setChecked(false);
                 screen.postpaidRadio.setChecked(false);
                 screen.pinDigit1.setText("");
@@ -138,7 +138,7 @@ public final class RechargeCallbacks implements ModernButton.OnProgressCompleteL
                 new Handler().postDelayed(new RechargeMessageTask(screen, message, 0), 100);
             } else if (response.has("errors")) {
                 String errors = response.getString("errors");
-                screen.firstField.setError(errors);
+                screen.amountField.setError(errors);
                 new Handler().postDelayed(new RechargeMessageTask(screen, errors, 1), 100);
             }
 

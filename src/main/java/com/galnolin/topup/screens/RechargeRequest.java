@@ -8,7 +8,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Passes method code 1 to the superclass. The headers are rebuilt on each e() call, reading the
+ * Passes method code 1 to the superclass. The headers are rebuilt on each getHeaders() call, reading the
  * token from the owner's stored preferences.
  */
 class RechargeRequest extends JsonObjectRequest {

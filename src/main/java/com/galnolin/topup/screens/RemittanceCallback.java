@@ -90,8 +90,8 @@ public final class RemittanceCallback implements ModernButton.OnProgressComplete
                     throw new RuntimeException(e);
                 }
 
-                // Mode 2 sends the reply to r(), and mode 3 sends a failure to the default branch
-                // of h().
+                // Mode 2 sends the reply to onResponse, and mode 3 sends a failure to the default
+                // branch of onErrorResponse.
                 RemittanceCallback successCb = new RemittanceCallback(activity, 2);
                 RemittanceCallback errorCb = new RemittanceCallback(activity, 3);
 
@@ -99,7 +99,7 @@ public final class RemittanceCallback implements ModernButton.OnProgressComplete
                         new JsonObjectRequest(1, activity.remittanceUrl, payload, successCb, errorCb) {
                             @Override
                             public final Map getHeaders() {
-                                // The headers are rebuilt on every call to e(). The token builder
+                                // The headers are rebuilt on every call to getHeaders(). The token builder
                                 // starts with the "Bearer " prefix before it is passed on with the
                                 // map and header name.
                                 HashMap headers = new HashMap();

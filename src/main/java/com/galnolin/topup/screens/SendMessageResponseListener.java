@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Success listener for sending a chat message. Mode 0 treats activity as a GroupActivity and mode
- * 1 as a MessageActivity; r casts accordingly.
+ * 1 as a MessageActivity; onResponse casts accordingly.
  */
 public final class SendMessageResponseListener implements Response.Listener<JSONObject> {
 
@@ -25,7 +25,7 @@ public final class SendMessageResponseListener implements Response.Listener<JSON
 
     // send message group
     public SendMessageResponseListener(GroupActivity activity, String message) {
-        // This constructor fixes mode to 0, so the GroupActivity cast in r holds.
+        // This constructor fixes mode to 0, so the GroupActivity cast in onResponse holds.
         this.mode = 0;
         this.activity = activity;
         this.message = message;
@@ -101,7 +101,7 @@ public final class SendMessageResponseListener implements Response.Listener<JSON
 
     // send message private
     public SendMessageResponseListener(MessageActivity activity, int mode, String message) {
-        // Mode is always 1 whatever int is passed, so r treats activity as a MessageActivity.
+        // Mode is always 1 whatever int is passed, so onResponse treats activity as a MessageActivity.
         this.mode = 1;
         this.activity = activity;
         this.message = message;
