@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 /**
  * One watcher per digit field. Typing moves focus to targetField, and every change rebuilds the
- * account number from the PIN digits.
+ * PIN from its digits.
  */
 class BankTransferPinWatcher implements TextWatcher {
 
@@ -32,7 +32,7 @@ class BankTransferPinWatcher implements TextWatcher {
         if (s.length() == 1) {
             targetField.requestFocus();
         }
-        // Join the digits into the account number, so a corrected digit counts too
+        // Join the digits into pinCode, so a corrected digit counts too
         StringBuilder number = new StringBuilder();
         InputText.append(transfer.pinDigit6, number);
         InputText.append(transfer.pinDigit7, number);
